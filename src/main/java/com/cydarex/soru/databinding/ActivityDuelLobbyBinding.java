@@ -1,0 +1,144 @@
+package com.cydarex.soru.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cydarex.soru.R;
+
+/**
+ * Binding for R.layout.activity_duel_lobby. Every field is checked non-null in bind before the
+ * constructor runs, so none is ever null once an instance exists.
+ */
+public final class ActivityDuelLobbyBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout adContainer;
+
+  @NonNull
+  public final FrameLayout adView;
+
+  @NonNull
+  public final ImageView ivSwords;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView reklamtext;
+
+  @NonNull
+  public final TextView tvStatus;
+
+  @NonNull
+  public final TextView tvWelcomeTitle;
+
+  private ActivityDuelLobbyBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout adContainer, @NonNull FrameLayout adView, @NonNull ImageView ivSwords,
+      @NonNull ProgressBar progressBar, @NonNull TextView reklamtext, @NonNull TextView tvStatus,
+      @NonNull TextView tvWelcomeTitle) {
+    this.rootView = rootView;
+    this.adContainer = adContainer;
+    this.adView = adView;
+    this.ivSwords = ivSwords;
+    this.progressBar = progressBar;
+    this.reklamtext = reklamtext;
+    this.tvStatus = tvStatus;
+    this.tvWelcomeTitle = tvWelcomeTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityDuelLobbyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDuelLobbyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToParent false so the parent still supplies LayoutParams but the view is
+    // not added yet. Adding happens just below, so passing a null parent with attachToParent true
+    // throws NullPointerException at addView.
+    View root = inflater.inflate(R.layout.activity_duel_lobby, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityDuelLobbyBinding bind(@NonNull View rootView) {
+    // Leaves the block with the ID of the first view that is missing.
+    int id;
+    missingId: {
+      id = R.id.ad_container;
+      LinearLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.adView;
+      FrameLayout adView = ViewBindings.findChildViewById(rootView, id);
+      if (adView == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSwords;
+      ImageView ivSwords = ViewBindings.findChildViewById(rootView, id);
+      if (ivSwords == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.reklamtext;
+      TextView reklamtext = ViewBindings.findChildViewById(rootView, id);
+      if (reklamtext == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStatus;
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.tvWelcomeTitle;
+      TextView tvWelcomeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvWelcomeTitle == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout. Any other root type throws ClassCastException here,
+      // even after all seven lookups succeeded.
+      return new ActivityDuelLobbyBinding((ConstraintLayout) rootView, adContainer, adView,
+          ivSwords, progressBar, reklamtext, tvStatus, tvWelcomeTitle);
+    }
+    // id holds only the first failed lookup, so when several views are missing the message names
+    // just the earliest one in the order above.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
