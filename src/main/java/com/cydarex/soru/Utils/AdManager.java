@@ -111,7 +111,9 @@ public class AdManager {
                             if (adLoadingDialog != null && adLoadingDialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed()) {
                                 adLoadingDialog.dismiss();
                             }
-                            // The caller's action still runs when the ad cannot be shown.
+                            // The ad that failed is dropped, so the load below fetches a new
+                            // one; the caller's action still runs.
+                            adMap.remove(adUnitId);
                             if (onAdClosedAction != null) onAdClosedAction.run();
                             loadAd(activity, adUnitId);
                         }

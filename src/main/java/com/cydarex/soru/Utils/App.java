@@ -3,7 +3,9 @@ package com.cydarex.soru.Utils;
 import android.app.Application;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.work.Configuration;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
@@ -22,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * instance is assigned in onCreate, so getInstance returns null before the Application has been
  * created.
  */
-public class App extends Application implements LifecycleObserver {
+public class App extends Application implements LifecycleObserver, Configuration.Provider {
     private RequestQueue requestQueue;
     private static App instance;
 
@@ -62,6 +64,16 @@ public class App extends Application implements LifecycleObserver {
     }
 
 
+
+    /**
+     * WorkManager initialises itself on demand from this configuration the first time
+     * getInstance is called.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 
     /**
      * The Volley queue is created on first use and then shared across the process.

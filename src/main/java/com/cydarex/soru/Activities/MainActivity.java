@@ -1,0 +1,55 @@
+package com.cydarex.soru.Activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.cydarex.soru.R;
+import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.databinding.ActivityMainBinding;
+
+/**
+ * The hub: one tile per area of the app, each wired in activity_main with android:onClick to one
+ * of the go methods below, which opens that area's first screen with no extras.
+ */
+public class MainActivity extends AppCompatActivity {
+    private ActivityMainBinding binding;
+    private AdView mAdView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        // The banner shows only when "noads" is exactly "0", as on the other screens.
+        if (!PreferencesManager.getPrefData(getApplicationContext(), "noads").equals("0")) {
+            binding.llNoads.setVisibility(View.GONE);
+        } else {
+            mAdView = new AdView(this);
+            mAdView.setAdSize(AdSize.LARGE_BANNER);
+            mAdView.setAdUnitId(getString(R.string.banner));
+            binding.llNoads.addView(mAdView);
+            mAdView.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    public void gohome(View v) {
+    }
+
+    public void goback(View v) {
+        onBackPressed();
+    }
+}
