@@ -6,6 +6,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -37,31 +38,51 @@ public class ApiServer {
         }
     }
 
+    /** Computes the reply to one request. */
+    public interface Handler {
+        Reply handle(Request request);
+    }
+
     /** One reply: a status, a content type and a body. */
     public static class Reply {
         final int status;
         final String type;
         final byte[] body;
 
-        Reply(int status, String type, byte[] body) {
+        public Reply(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
             this.body = body;
         }
 
-        static Reply json(JsonObject object) {
+        public static Reply json(JsonElement object) {
             return new Reply(200, "application/json; charset=utf-8", object.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 
     private final JsonObject data;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, JsonObject> users = new HashMap<>();
+    /** Each user's state by apicode; the parts of the API keep their own per-user data in it. */
+    final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> devices = new HashMap<>();
+    private final Map<String, Handler> scripts = new HashMap<>();
+    private final Map<String, Handler> actions = new HashMap<>();
     private ServerSocket socket;
 
     public ApiServer(JsonObject data) {
         this.data = data;
+        action("regviaguest", request -> Reply.json(registerGuest(request)));
+        action("config", request -> Reply.json(config(request)));
+    }
+
+    /** Routes requests for a script, by the last part of the path (such as avatar.php). */
+    public void script(String name, Handler handler) {
+        scripts.put(name, handler);
+    }
+
+    /** Routes nouser1.php?get=ACTION. */
+    public void action(String name, Handler handler) {
+        actions.put(name, handler);
     }
 
     /** A server fed from stub-data.json on the class path. */
@@ -190,18 +211,8 @@ public class ApiServer {
 
     private synchronized Reply handle(Request request) {
         String script = request.path.substring(request.path.lastIndexOf('/') + 1);
-        if (script.equals("nouser1.php")) {
-            String action = String.valueOf(request.param("get"));
-            switch (action) {
-                case "regviaguest":
-                    return Reply.json(registerGuest(request));
-                case "config":
-                    return Reply.json(config(request));
-                default:
-                    return notFound("unknown action " + action);
-            }
-        }
-        return notFound("unknown script " + request.path);
+        Handler handler = script.equals("nouser1.php") ? actions.get(String.valueOf(request.param("get"))) : scripts.get(script);
+        return handler == null ? notFound("nothing serves " + request.path + " get=" + request.param("get")) : handler.handle(request);
     }
 
     private static Reply notFound(String what) {
@@ -210,8 +221,8 @@ public class ApiServer {
         return new Reply(404, "application/json; charset=utf-8", error.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The user an apicode names, or null. */
-    JsonObject user(Request request) {
+    /** The user that the request's apicode names, or null. */
+    public JsonObject user(Request request) {
         String apicode = request.param("apicode");
         return apicode == null ? null : users.get(apicode);
     }
