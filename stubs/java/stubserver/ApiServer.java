@@ -58,6 +58,10 @@ public class ApiServer {
         public static Reply json(JsonElement object) {
             return new Reply(200, "application/json; charset=utf-8", object.toString().getBytes(StandardCharsets.UTF_8));
         }
+
+        public static Reply html(String page) {
+            return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private final JsonObject data;
@@ -73,6 +77,7 @@ public class ApiServer {
         this.data = data;
         action("regviaguest", request -> Reply.json(registerGuest(request)));
         action("config", request -> Reply.json(config(request)));
+        new ExamApi(this);
     }
 
     /** Routes requests for a script, by the last part of the path (such as avatar.php). */
@@ -212,7 +217,25 @@ public class ApiServer {
     private synchronized Reply handle(Request request) {
         String script = request.path.substring(request.path.lastIndexOf('/') + 1);
         Handler handler = script.equals("nouser1.php") ? actions.get(String.valueOf(request.param("get"))) : scripts.get(script);
-        return handler == null ? notFound("nothing serves " + request.path + " get=" + request.param("get")) : handler.handle(request);
+        if (handler != null) return handler.handle(request);
+        if (request.path.startsWith("/files/")) return file(script);
+        return notFound("nothing serves " + request.path + " get=" + request.param("get"));
+    }
+
+    /** Images and other files of stubs/data/files, at /files/NAME. */
+    private Reply file(String name) {
+        try (InputStream in = ApiServer.class.getClassLoader().getResourceAsStream("files/" + name)) {
+            if (in == null) return notFound("no file " + name);
+            String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+            return new Reply(200, type, in.readAllBytes());
+        } catch (IOException e) {
+            return notFound("no file " + name);
+        }
+    }
+
+    /** The address at which the server serves a file of stubs/data/files. */
+    public String fileUrl(String name) {
+        return baseUrl() + "/files/" + name;
     }
 
     private static Reply notFound(String what) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,9 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cydarex.soru.Activities.MainActivity;
+import com.cydarex.soru.Activities.reglog;
+import com.cydarex.soru.Activities.splash;
 import com.cydarex.soru.Utils.URLGenerate;
 
 import org.robolectric.Robolectric;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -41,11 +46,14 @@ public class AppDriver {
         System.clearProperty(URLGenerate.SERVER_SETTING);
     }
 
-    /** Runs the main thread's queue until the condition holds, waiting for the network between. */
+    /**
+     * Runs the main thread's queue until the condition holds, waiting for the network between.
+     * Each round also moves the clock on by 50 ms, so delayed work (such as the ad break) runs.
+     */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             try {
@@ -71,6 +79,32 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A first launch: the privacy dialog accepted, guest registration and config, up to the hub. */
+    public MainActivity registerToHub() {
+        launch();
+        click(DialogInterface.BUTTON_POSITIVE);
+        next(reglog.class);
+        next(splash.class);
+        return next(MainActivity.class);
+    }
+
+    /** Clicks a button of the dialog shown last. */
+    public static void click(int which) {
+        Dialog dialog = latestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+    }
+
+    /** A request as the app's current user would send it, to read that user's state on the server. */
+    public static ApiServer.Request requestOf(android.content.Context context) {
+        ApiServer.Request request = new ApiServer.Request();
+        request.params.put("apicode", com.cydarex.soru.Utils.PreferencesManager.getPrefData(context, "apicode"));
+        return request;
     }
 
     /** Waits for the app to start a screen, checks that it is the expected one and shows it. */

@@ -1,5 +1,6 @@
 package com.cydarex.soru.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -47,6 +48,37 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void gohome(View v) {
+    }
+
+    public void gotestler(View v) {
+        startActivity(new Intent(this, categories.class));
+    }
+
+    public void gofavori(View v) {
+        startActivity(new Intent(this, favquestions.class));
+    }
+
+    public void goistatistik(View v) {
+        openIstatistik("1");
+    }
+
+    public void gosayac(View v) {
+        openIstatistik("2");
+    }
+
+    public void gooyunlar(View v) {
+        openIstatistik("3");
+    }
+
+    /** istatistik's "link" picks its page: 1 statistics, 2 counters, 3 games. */
+    private void openIstatistik(String link) {
+        Intent intent = new Intent(this, istatistik.class);
+        intent.putExtra("link", link);
+        startActivity(intent);
+    }
+
+    public void gosettings(View v) {
+        startActivity(new Intent(this, settings.class));
     }
 
     public void goback(View v) {

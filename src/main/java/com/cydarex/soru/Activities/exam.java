@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -340,7 +341,7 @@ public class exam extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://soru-api.example/tumdersler/api/solve_question.php",
+                URLGenerate.route("https://soru-api.example/tumdersler/api/solve_question.php"),
                 response -> {
                     progressDialog.dismiss();
                     try {
@@ -389,7 +390,7 @@ public class exam extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://soru-api.example/tumdersler/api/solve_question_konu.php",
+                URLGenerate.route("https://soru-api.example/tumdersler/api/solve_question_konu.php"),
                 response -> {
                     progressDialog.dismiss();
                     try {
@@ -799,7 +800,7 @@ public class exam extends AppCompatActivity {
                         String cewb = itemlist.getItem(i);
                         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
                         final StringRequest StringRequest = new StringRequest(Request.Method.GET,
-                                URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,cewb),
+                                URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,Uri.encode(cewb)),
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {

@@ -148,8 +148,9 @@ public class examresult extends AppCompatActivity {
             binding.yanlis.setText(String.valueOf(ys));
             binding.bosum.setText(String.valueOf(bos));
 
-            // A duration of "0" skips both the upload and the local save.
-            if (saniyetxt != null && !saniyetxt.equals("0")) {
+            // A duration of "0" skips both the upload and the local save, and so does a return from
+            // listquestions (gizle "evet"), whose result was already counted.
+            if (saniyetxt != null && !saniyetxt.equals("0") && !"evet".equals(prevIntent.getStringExtra("gizle"))) {
                 sendpoint();
 
                 List<examcat> results = examcat.find(examcat.class, "tid = ?", tid);
@@ -253,9 +254,8 @@ public class examresult extends AppCompatActivity {
             post_dict.put("answer", tests);
 
             byte[] data = post_dict.toString().getBytes("UTF-8");
-            // Base64.DEFAULT breaks lines every 76 characters and adds a trailing newline, and
-            // these characters end up in the URL.
-            String serials = Base64.encodeToString(data, Base64.DEFAULT);
+            // URL-safe and on one line, since it goes into the URL as it is.
+            String serials = Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP);
 
             RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
             String sinif = PreferencesManager.getPrefData(getApplicationContext(), "sinif");

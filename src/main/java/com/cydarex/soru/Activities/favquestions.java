@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -316,7 +317,7 @@ public class favquestions extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://service.example/tumdersler/api/solve_question.php",
+                URLGenerate.route("https://service.example/tumdersler/api/solve_question.php"),
                 response -> {
                     progressDialog.dismiss();
                     try {
@@ -363,7 +364,7 @@ public class favquestions extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://service.example/tumdersler/api/solve_question_konu.php",
+                URLGenerate.route("https://service.example/tumdersler/api/solve_question_konu.php"),
                 response -> {
                     progressDialog.dismiss();
                     try {
@@ -742,7 +743,7 @@ public class favquestions extends AppCompatActivity {
             builder.setAdapter(arrayAdapter, (dialog, which) -> {
                 String reason = arrayAdapter.getItem(which);
                 RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-                String url = URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"), quesid, reason);
+                String url = URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"), quesid, Uri.encode(reason));
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                         response -> {
                             try {

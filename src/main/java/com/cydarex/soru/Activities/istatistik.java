@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityIstatistikBinding;
 
 /**
@@ -90,14 +91,14 @@ public class istatistik extends AppCompatActivity {
 
 
             if (linkID == 1) {
-                String targetUrl = "https://lessons.example/tumdersler/api/istatistik2.php?apicode=" + apicode + "&sinif=" + grade;
+                String targetUrl = URLGenerate.route("https://lessons.example/tumdersler/api/istatistik2.php?apicode=" + apicode + "&sinif=" + grade);
                 binding.webview.loadUrl(targetUrl);
 
             } else if (linkID == 2) {
-                String targetUrl = "https://lessons.example/tumdersler/api/sayac.php?apicode=" + apicode + "&sinif=" + grade;
+                String targetUrl = URLGenerate.route("https://lessons.example/tumdersler/api/sayac.php?apicode=" + apicode + "&sinif=" + grade);
                 binding.webview.loadUrl(targetUrl);
             } else {
-                String targetUrl = "https://lessons.example/tumdersler/api/oyunlar.php?apicode=" + apicode + "&sinif=" + grade;
+                String targetUrl = URLGenerate.route("https://lessons.example/tumdersler/api/oyunlar.php?apicode=" + apicode + "&sinif=" + grade);
                 binding.webview.loadUrl(targetUrl);
             }
 

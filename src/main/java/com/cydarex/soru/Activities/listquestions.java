@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
@@ -595,7 +596,7 @@ public class listquestions extends AppCompatActivity {
                 try {
                     String strItem = adapter.getItem(which);
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                    String url=URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,strItem);
+                    String url=URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,Uri.encode(strItem));
                     StringRequest stringRequest =new StringRequest(Request.Method.GET, url, response -> {
                         try {
                             JSONObject object=new JSONObject(response);

@@ -89,6 +89,7 @@ public class soruduzenle extends AppCompatActivity {
         binding.deldw.setOnClickListener(view -> binding.dw.clearDraw());
         binding.reddw.setOnClickListener(view -> binding.dw.setPaintColor(Color.RED));
         binding.greendw.setOnClickListener(view -> binding.dw.setPaintColor(Color.GREEN));
+        binding.bluedw.setOnClickListener(view -> binding.dw.setPaintColor(Color.BLUE));
         binding.blackdw.setOnClickListener(view -> binding.dw.setPaintColor(Color.BLACK));
         binding.undodw.setOnClickListener(view -> binding.dw.undoLast());
         binding.cancel.setOnClickListener(view -> onBackPressed());

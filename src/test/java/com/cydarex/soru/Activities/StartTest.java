@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.cydarex.soru.AppDriver;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.google.android.gms.ads.AdView;
@@ -42,19 +40,8 @@ public class StartTest {
         return PreferencesManager.getPrefData(RuntimeEnvironment.getApplication(), key);
     }
 
-    private static void click(int which) {
-        ((AlertDialog) AppDriver.latestDialog()).getButton(which).performClick();
-    }
-
-    /** First launch up to the hub; returns the hub. */
     private MainActivity register() {
-        Activity splash = driver.launch();
-        assertTrue(splash instanceof splash);
-        assertTrue(AppDriver.latestDialog().isShowing());
-        click(DialogInterface.BUTTON_POSITIVE);
-        driver.next(reglog.class);
-        driver.next(splash.class);
-        return driver.next(MainActivity.class);
+        return driver.registerToHub();
     }
 
     @Test
@@ -97,7 +84,7 @@ public class StartTest {
 
         Activity splash = driver.launch();
         AppDriver.await("the update prompt", () -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing());
-        click(DialogInterface.BUTTON_NEGATIVE);
+        AppDriver.click(DialogInterface.BUTTON_NEGATIVE);
         driver.next(MainActivity.class);
         assertTrue(splash.isFinishing());
     }

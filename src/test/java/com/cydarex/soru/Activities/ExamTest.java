@@ -1,0 +1,134 @@
+package com.cydarex.soru.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydarex.soru.AppDriver;
+import com.cydarex.soru.Dbmodels.favqueslog;
+import com.cydarex.soru.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Tests by class level: browse the tree, solve a test, the result and the review. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        driver.close();
+    }
+
+    /** Clicks the row of a loaded list that shows a title. */
+    static void clickRow(ListView list, String title) {
+        AppDriver.await("row " + title, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            com.cydarex.soru.Models.category row = (com.cydarex.soru.Models.category) list.getAdapter().getItem(i);
+            if (row.getTitle().equals(title)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** From the hub down to the questions of a test. */
+    exam openTest(String course, String unit, String test) {
+        MainActivity hub = driver.registerToHub();
+        hub.gotestler(null);
+        categories top = driver.next(categories.class);
+        clickRow(top.findViewById(R.id.liste), course);
+        categories units = driver.next(categories.class);
+        clickRow(units.findViewById(R.id.liste), unit);
+        categories tests = driver.next(categories.class);
+        clickRow(tests.findViewById(R.id.liste), test);
+        exam exam = driver.next(exam.class);
+        AppDriver.await("questions", () -> ((android.widget.TextView) exam.findViewById(R.id.exam_ques_txt)).getText().toString().startsWith("1 /"));
+        return exam;
+    }
+
+    @Test
+    public void browseFromTheHubDownToATest() {
+        exam exam = openTest("Matematik", "Doğal Sayılar", "Doğal Sayılar Testi 1");
+        assertEquals("1 / 3", ((android.widget.TextView) exam.findViewById(R.id.exam_ques_txt)).getText().toString());
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.opt4).getVisibility());
+        assertEquals(View.GONE, exam.findViewById(R.id.opt5).getVisibility());
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource a view's background was made from. */
+    static int background(android.app.Activity activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** Confirms the reward dialog, watches the ad and returns the sheet that opens. */
+    static Dialog rewardedSheet(View button) {
+        button.performClick();
+        Dialog confirm = AppDriver.latestDialog();
+        confirm.findViewById(R.id.btn_dialog_confirm).performClick();
+        AppDriver.await("the sheet", () -> AppDriver.latestDialog() != confirm && AppDriver.latestDialog().isShowing());
+        return AppDriver.latestDialog();
+    }
+
+    @Test
+    public void solveATest() {
+        exam exam = openTest("Matematik", "Doğal Sayılar", "Doğal Sayılar Testi 1");
+        JsonObject user = driver.server.user(AppDriver.requestOf(exam));
+
+        exam.findViewById(R.id.opt2).performClick();
+        assertEquals(R.drawable.oval_opt_true, background(exam, R.id.opt2));
+        assertFalse(exam.findViewById(R.id.opt1).isEnabled());
+        assertEquals("1", text(exam, R.id.exam_true_txt));
+
+        exam.findViewById(R.id.favimg).performClick();
+        assertEquals(1, favqueslog.find(favqueslog.class, "soruid = ?", "1001").size());
+        exam.findViewById(R.id.favimg).performClick();
+        assertEquals(0, favqueslog.find(favqueslog.class, "soruid = ?", "1001").size());
+
+        exam.findViewById(R.id.exam_wrong).performClick();
+        android.app.AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
+        report.getListView().performItemClick(null, 0, 0);
+        AppDriver.await("the report to be thanked", () -> exam.getString(R.string.exam_wq_ok).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(exam.getString(R.string.exam_alert_wq_opt1),
+                user.getAsJsonArray("reports").get(0).getAsJsonObject().get("reason").getAsString());
+
+        Dialog solution = rewardedSheet(exam.findViewById(R.id.solve_button));
+        assertEquals("🏅 Öğretmen Onaylı", ((TextView) solution.findViewById(R.id.solution_title)).getText().toString());
+        assertTrue(shadowOf((WebView) solution.findViewById(R.id.webview_solution)).getLastLoadDataWithBaseURL().data.contains("345 + 255 = 600"));
+        solution.findViewById(R.id.close_button).performClick();
+        Dialog note = rewardedSheet(exam.findViewById(R.id.dersnotu));
+        assertEquals(View.GONE, note.findViewById(R.id.solution_title).getVisibility());
+        assertTrue(shadowOf((WebView) note.findViewById(R.id.webview_solution)).getLastLoadDataWithBaseURL().data.contains("basamaklar alt alta"));
+        note.findViewById(R.id.close_button).performClick();
+
+        exam.gonext(null);
+        assertEquals("2 / 3", text(exam, R.id.exam_ques_txt));
+        exam.findViewById(R.id.opt2).performClick();
+        assertEquals(R.drawable.oval_opt_false, background(exam, R.id.opt2));
+        assertEquals(R.drawable.oval_opt_true, background(exam, R.id.opt1));
+        assertEquals("1", text(exam, R.id.exam_false_txt));
+    }
+}
