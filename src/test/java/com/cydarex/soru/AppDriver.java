@@ -37,6 +37,14 @@ public class AppDriver {
     public final ApiServer server;
 
     public AppDriver() throws IOException {
+        // A new process for each test: the ad cache of the one before is gone.
+        try {
+            java.lang.reflect.Field instance = com.cydarex.soru.Utils.AdManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         server = ApiServer.fromDataFile().start(0);
         System.setProperty(URLGenerate.SERVER_SETTING, server.baseUrl());
     }

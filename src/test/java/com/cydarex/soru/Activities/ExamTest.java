@@ -89,7 +89,8 @@ public class ExamTest {
         button.performClick();
         Dialog confirm = AppDriver.latestDialog();
         confirm.findViewById(R.id.btn_dialog_confirm).performClick();
-        AppDriver.await("the sheet", () -> AppDriver.latestDialog() != confirm && AppDriver.latestDialog().isShowing());
+        AppDriver.await("the sheet", () -> AppDriver.latestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog
+                && AppDriver.latestDialog().isShowing());
         return AppDriver.latestDialog();
     }
 

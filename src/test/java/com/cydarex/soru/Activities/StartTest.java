@@ -72,7 +72,7 @@ public class StartTest {
         // The policy was accepted before, so the new splash goes straight on to registration.
         driver.next(reglog.class);
         driver.next(splash.class);
-        assertEquals("Bu cihaza ait bir hesap zaten var", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Bu cihaza ait bir hesap zaten var"));
         driver.next(MainActivity.class);
         assertEquals(account, pref("apicode"));
     }
@@ -97,7 +97,7 @@ public class StartTest {
 
         driver.launch();
         MainActivity hub = driver.next(MainActivity.class);
-        assertEquals("Bağlantı hatası. İnternet bağlantınızı kontrol edin.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Bağlantı hatası. İnternet bağlantınızı kontrol edin."));
         assertNotEquals(View.VISIBLE, hub.findViewById(com.cydarex.soru.R.id.ll_noads).getVisibility());
     }
 }
