@@ -101,6 +101,12 @@ public class ApiServer {
     public static void main(String[] args) throws IOException {
         ApiServer server = fromDataFile().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());
+        // The server's threads are daemons; run until the process is stopped.
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException stopped) {
+            server.stop();
+        }
     }
 
     /** The data the replies are computed from; it may be changed while the server runs. */

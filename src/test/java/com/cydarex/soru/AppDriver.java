@@ -106,6 +106,7 @@ public class AppDriver {
         } else {
             ((android.app.AlertDialog) dialog).getButton(which).performClick();
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A request as the app's current user would send it, to read that user's state on the server. */
@@ -128,6 +129,11 @@ public class AppDriver {
     /** The next screen the app asked for, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next screen the app asked for, left in the queue; or null. */
+    public static Intent nextStartedPeek() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     public static Dialog latestDialog() {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydarex.soru.AppDriver;
+import com.cydarex.soru.Dbmodels.examcat;
 import com.cydarex.soru.Dbmodels.favqueslog;
 import com.cydarex.soru.R;
 import com.google.gson.JsonObject;
@@ -53,18 +54,30 @@ public class ExamTest {
     }
 
     /** From the hub down to the questions of a test. */
+    static class Flow {
+        private final AppDriver driver;
+
+        Flow(AppDriver driver) {
+            this.driver = driver;
+        }
+
+        exam openTest(String course, String unit, String test) {
+            MainActivity hub = driver.registerToHub();
+            hub.gotestler(null);
+            categories top = driver.next(categories.class);
+            clickRow(top.findViewById(R.id.liste), course);
+            categories units = driver.next(categories.class);
+            clickRow(units.findViewById(R.id.liste), unit);
+            categories tests = driver.next(categories.class);
+            clickRow(tests.findViewById(R.id.liste), test);
+            exam exam = driver.next(exam.class);
+            AppDriver.await("questions", () -> text(exam, R.id.exam_ques_txt).startsWith("1 /"));
+            return exam;
+        }
+    }
+
     exam openTest(String course, String unit, String test) {
-        MainActivity hub = driver.registerToHub();
-        hub.gotestler(null);
-        categories top = driver.next(categories.class);
-        clickRow(top.findViewById(R.id.liste), course);
-        categories units = driver.next(categories.class);
-        clickRow(units.findViewById(R.id.liste), unit);
-        categories tests = driver.next(categories.class);
-        clickRow(tests.findViewById(R.id.liste), test);
-        exam exam = driver.next(exam.class);
-        AppDriver.await("questions", () -> ((android.widget.TextView) exam.findViewById(R.id.exam_ques_txt)).getText().toString().startsWith("1 /"));
-        return exam;
+        return new Flow(driver).openTest(course, unit, test);
     }
 
     @Test
@@ -82,6 +95,11 @@ public class ExamTest {
     /** The drawable resource a view's background was made from. */
     static int background(android.app.Activity activity, int id) {
         return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** The drawable resource an ImageView shows. */
+    static int drawable(android.app.Activity activity, int id) {
+        return shadowOf(((android.widget.ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Confirms the reward dialog, watches the ad and returns the sheet that opens. */
@@ -131,5 +149,76 @@ public class ExamTest {
         assertEquals(R.drawable.oval_opt_false, background(exam, R.id.opt2));
         assertEquals(R.drawable.oval_opt_true, background(exam, R.id.opt1));
         assertEquals("1", text(exam, R.id.exam_false_txt));
+    }
+
+    private static String total(String tid) {
+        java.util.List<examcat> rows = examcat.find(examcat.class, "tid = ?", tid);
+        return rows.isEmpty() ? "none" : rows.get(0).getTs() + "/" + rows.get(0).getDs();
+    }
+
+    @Test
+    public void resultIsSentAndCountedOnceAndTheReviewShowsPickShares() {
+        exam exam = openTest("Matematik", "Kesirler", "Kesirler Testi 1");
+        JsonObject user = driver.server.user(AppDriver.requestOf(exam));
+        exam.findViewById(R.id.opt2).performClick();
+        exam.gonext(null);
+
+        examresult result = driver.next(examresult.class);
+        assertEquals("100", text(result, R.id.tv_point));
+        assertEquals("1", text(result, R.id.dogru));
+        assertEquals("0", text(result, R.id.yanlis));
+        AppDriver.await("the unit total", () -> total("120").equals("1/1"));
+        assertEquals("1/1", total("121"));
+        assertEquals("1/1", total("100"));
+        assertEquals("B", user.getAsJsonObject("answers").getAsJsonObject("1006").get("uans").getAsString());
+
+        result.findViewById(R.id.sorularigor).performClick();
+        listquestions review = driver.next(listquestions.class);
+        AppDriver.await("the pick shares", () -> text(review, R.id.c2).equals("%100.00"));
+        assertEquals("%0.00", text(review, R.id.c1));
+        assertEquals(R.drawable.oval_opt_true, background(review, R.id.ll_opt2));
+        assertEquals(review.getString(R.string.listques_tick) + "B", text(review, R.id.opt2));
+
+        review.gocikis(null);
+        examresult again = driver.next(examresult.class);
+        long shown = System.currentTimeMillis();
+        AppDriver.await("time for a second send", () -> System.currentTimeMillis() > shown + 800);
+        assertEquals(1, user.getAsJsonArray("tests").size());
+        assertEquals("1/1", total("120"));
+
+        again.findViewById(R.id.bitir).performClick();
+        categories top = driver.next(categories.class);
+        ListView list = top.findViewById(R.id.liste);
+        AppDriver.await("the course rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        com.cydarex.soru.Models.category math = (com.cydarex.soru.Models.category) list.getAdapter().getItem(0);
+        assertEquals("1", math.getQues());
+        assertEquals("1", math.getCtrue());
+    }
+
+    @Test
+    public void practiseFavouritesAndLeaveWhenThereAreNone() {
+        MainActivity hub = driver.registerToHub();
+        hub.gofavori(null);
+        favquestions none = driver.next(favquestions.class);
+        assertTrue(none.isFinishing());
+        assertTrue(ShadowToast.showedToast(none.getString(R.string.fav_exit_msg)));
+
+        favqueslog.executeQuery("INSERT INTO favqueslog (soruid) VALUES (?);", "1004");
+        favqueslog.executeQuery("INSERT INTO favqueslog (soruid) VALUES (?);", "1007");
+        hub.gofavori(null);
+        favquestions fav = driver.next(favquestions.class);
+        AppDriver.await("the favourites", () -> text(fav, R.id.exam_ques_txt).equals("1 / 2"));
+        AppDriver.await("the buttons", () -> fav.findViewById(R.id.opt3).isEnabled());
+        fav.findViewById(R.id.opt3).performClick();
+        assertEquals(R.drawable.oval_opt_true, background(fav, R.id.opt3));
+        fav.findViewById(R.id.exam_next).performClick();
+        AppDriver.await("the second favourite", () -> text(fav, R.id.exam_ques_txt).equals("2 / 2"));
+        AppDriver.await("the buttons", () -> fav.findViewById(R.id.opt1).isEnabled());
+        fav.findViewById(R.id.opt1).performClick();
+        assertEquals(R.drawable.oval_opt_false, background(fav, R.id.opt1));
+        assertEquals("1", text(fav, R.id.exam_false_txt));
+        fav.findViewById(R.id.exam_next).performClick();
+        AppDriver.await("the end", fav::isFinishing);
+        assertTrue(ShadowToast.showedToast(fav.getString(R.string.fav_msg)));
     }
 }

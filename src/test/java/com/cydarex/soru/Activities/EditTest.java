@@ -1,0 +1,89 @@
+package com.cydarex.soru.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.cydarex.soru.AppDriver;
+import com.cydarex.soru.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** Drawing on a question's image and sharing it (soruduzenle), opened from exam. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        driver.close();
+    }
+
+    /** A horizontal stroke at height y. */
+    private static void stroke(View view, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 110, y, 0));
+    }
+
+    private static int pixel(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
+    @Test
+    public void drawInEachColourUndoClearAndShare() {
+        exam exam = new ExamTest.Flow(driver).openTest("Matematik", "Doğal Sayılar", "Doğal Sayılar Testi 2");
+        View edit = exam.findViewById(R.id.duzenle);
+        AppDriver.await("the question image", () -> {
+            exam.goedit(edit);
+            return !edit.isEnabled() || AppDriver.nextStartedPeek() != null;
+        });
+        soruduzenle editor = driver.next(soruduzenle.class);
+        AppDriver.await("the image", () -> ((ImageView) editor.findViewById(R.id.aa)).getDrawable() != null);
+        assertTrue(new File(editor.getIntent().getStringExtra("image_path")).getName().endsWith(".jpg"));
+
+        View pen = editor.findViewById(R.id.dw);
+        int[][] colours = {{R.id.reddw, Color.RED}, {R.id.greendw, Color.GREEN}, {R.id.bluedw, Color.BLUE}, {R.id.blackdw, Color.BLACK}};
+        for (int i = 0; i < colours.length; i++) {
+            editor.findViewById(colours[i][0]).performClick();
+            stroke(pen, 20 + 20 * i);
+            assertEquals(colours[i][1], pixel(pen, 60, 20 + 20 * i));
+        }
+        editor.findViewById(R.id.undodw).performClick();
+        assertEquals(0, Color.alpha(pixel(pen, 60, 80)));
+        assertEquals(Color.BLUE, pixel(pen, 60, 60));
+        editor.findViewById(R.id.deldw).performClick();
+        assertEquals(0, Color.alpha(pixel(pen, 60, 20)));
+
+        editor.findViewById(R.id.sharedw).performClick();
+        Intent chooser = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpeg", share.getType());
+    }
+}
