@@ -43,6 +43,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityBilgiKartDuzenleBinding;
 import com.cydarex.soru.databinding.DialogImageSourcePickerBinding;
 import com.cydarex.soru.databinding.DialogRewardConfirmationBinding;
@@ -503,7 +504,7 @@ public class BilgiKartDuzenleActivity extends AppCompatActivity {
      * chain without updating the card.
      */
     private void uploadImage(String base64Data, boolean isOnFace) {
-        String url = "https://cards.example/api/kartlar/upload_kart_resim.php";
+        String url = URLGenerate.route("https://cards.example/api/kartlar/upload_kart_resim.php");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
             try {
                 JSONObject jsonResponse = new JSONObject(response);
@@ -546,7 +547,7 @@ public class BilgiKartDuzenleActivity extends AppCompatActivity {
     }
 
     private void postKartiGuncelle() {
-        String url = "https://cards.example/api/kartlar/kart_islemleri.php";
+        String url = URLGenerate.route("https://cards.example/api/kartlar/kart_islemleri.php");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
                     // The UI is reset before parsing on every path, so the button becomes usable

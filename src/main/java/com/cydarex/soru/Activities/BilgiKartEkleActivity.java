@@ -41,6 +41,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityBilgiKartEkleBinding;
 import com.cydarex.soru.databinding.DialogImageSourcePickerBinding;
 import com.cydarex.soru.databinding.DialogRewardConfirmationBinding;
@@ -519,7 +520,7 @@ public class BilgiKartEkleActivity extends AppCompatActivity {
     }
 
     private void uploadImage(String base64Image, boolean isOnYuz) {
-        String url = "https://cards-api.example/tumdersler/api/kartlar/upload_kart_resim.php";
+        String url = URLGenerate.route("https://cards-api.example/tumdersler/api/kartlar/upload_kart_resim.php");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -566,7 +567,7 @@ public class BilgiKartEkleActivity extends AppCompatActivity {
     }
 
     private void postKartiKaydet() {
-        String url = "https://cards-api.example/tumdersler/api/kartlar/kart_yonetimi.php";
+        String url = URLGenerate.route("https://cards-api.example/tumdersler/api/kartlar/kart_yonetimi.php");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
                     // resetUi runs before parsing so the button comes back on success, on a server

@@ -34,6 +34,7 @@ import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityBilgiKartiGosterBinding;
 
 import java.io.IOException;
@@ -215,7 +216,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
         if (videoId.isEmpty()){
             return;
         }
-        String playerUrl = "https://app.example/tumdersler/api/player.php?v=" + videoId;
+        String playerUrl = URLGenerate.route("https://app.example/tumdersler/api/player.php?v=" + videoId);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
 
@@ -416,7 +417,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
     private void fetchKartlar(int deste_id) {
         binding.progressBar.setVisibility(View.VISIBLE);
         String myApikey = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
-        String url = "https://app.example/tumdersler/api/kartlar/kart_yonetimi.php?action=get_kartlar&apicode=" + myApikey + "&deste_id=" + deste_id;
+        String url = URLGenerate.route("https://app.example/tumdersler/api/kartlar/kart_yonetimi.php?action=get_kartlar&apicode=" + myApikey + "&deste_id=" + deste_id);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
@@ -490,7 +491,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
         binding.progressBar.setVisibility(View.VISIBLE);
         final String myApikey = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
 
-        String url = "https://app.example/tumdersler/api/kartlar/kart_islemleri.php";
+        String url = URLGenerate.route("https://app.example/tumdersler/api/kartlar/kart_islemleri.php");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -665,7 +666,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
 
     private void postEtkilesim(final Map<String, String> params, @Nullable final Runnable onSuccess) {
         params.put("apicode", PreferencesManager.getPrefData(getApplicationContext(), "apicode"));
-        String url = "https://app.example/tumdersler/api/kartlar/kart_etkilesim.php";
+        String url = URLGenerate.route("https://app.example/tumdersler/api/kartlar/kart_etkilesim.php");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {

@@ -25,6 +25,7 @@ import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityBilgiKartiListBinding;
 
 import java.lang.reflect.Type;
@@ -219,7 +220,7 @@ public class BilgiKartiListActivity extends AppCompatActivity {
         binding.progressBar.setVisibility(View.VISIBLE); // Yükleniyor göstergesini aç
         String url;
         String categoryMainId = PreferencesManager.getPrefData(getApplicationContext(), "sinif");
-        url = "https://backend.example/tumdersler/api/kartlar/get_dersler.php?apicode=" +PreferencesManager.getPrefData(getApplicationContext(), "apicode")+ "&sinif=" + categoryMainId;
+        url = URLGenerate.route("https://backend.example/tumdersler/api/kartlar/get_dersler.php?apicode=" +PreferencesManager.getPrefData(getApplicationContext(), "apicode")+ "&sinif=" + categoryMainId);
 
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 response -> {
@@ -268,7 +269,7 @@ public class BilgiKartiListActivity extends AppCompatActivity {
         destelerAdapter.notifyDataSetChanged();
         checkIfListEmpty(); // Alt listeyi güncelle
 
-        String url = "https://backend.example/tumdersler/api/kartlar/get_uniteler.php?apicode=" +PreferencesManager.getPrefData(getApplicationContext(), "apicode")+ "&ders_id=" + dersId;
+        String url = URLGenerate.route("https://backend.example/tumdersler/api/kartlar/get_uniteler.php?apicode=" +PreferencesManager.getPrefData(getApplicationContext(), "apicode")+ "&ders_id=" + dersId);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 response -> {
                     binding.progressBar.setVisibility(View.GONE);
@@ -314,7 +315,7 @@ public class BilgiKartiListActivity extends AppCompatActivity {
         // arrives.
         binding.progressBar.setVisibility(View.VISIBLE);
 
-        String url = "https://backend.example/tumdersler/api/kartlar/deste_yonetimi.php?action=get_desteler&apicode=" +PreferencesManager.getPrefData(getApplicationContext(), "apicode")+ "&unite_id=" + uniteId;
+        String url = URLGenerate.route("https://backend.example/tumdersler/api/kartlar/deste_yonetimi.php?action=get_desteler&apicode=" +PreferencesManager.getPrefData(getApplicationContext(), "apicode")+ "&unite_id=" + uniteId);
 
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 response -> {

@@ -33,6 +33,7 @@ import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityBilgiKullaniciDesteleriBinding;
 
 import java.lang.reflect.Type;
@@ -137,7 +138,7 @@ public class BilgiKullaniciDesteleriActivity extends AppCompatActivity implement
         // The empty view stays hidden while loading, so it cannot flash before the result arrives.
         binding.progressBarDestelerim.setVisibility(View.VISIBLE);
         binding.emptyViewDestelerim.setVisibility(View.GONE);
-        String url = "https://service.example/tumdersler/api/kartlar/kullanici_icerikleri.php?action=get_kullanici_desteleri_by_ders&apicode=" + apicode;
+        String url = URLGenerate.route("https://service.example/tumdersler/api/kartlar/kullanici_icerikleri.php?action=get_kullanici_desteleri_by_ders&apicode=" + apicode);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
             binding.progressBarDestelerim.setVisibility(View.GONE);
@@ -210,7 +211,7 @@ public class BilgiKullaniciDesteleriActivity extends AppCompatActivity implement
     private void performUpdateDesteAdiRequest(BilgiKartiDestesi deste, String yeniAd) {
         binding.progressBarDestelerim.setVisibility(View.VISIBLE);
 
-        String url = "https://service.example/tumdersler/api/kartlar/kullanici_icerikleri.php";
+        String url = URLGenerate.route("https://service.example/tumdersler/api/kartlar/kullanici_icerikleri.php");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -248,7 +249,7 @@ public class BilgiKullaniciDesteleriActivity extends AppCompatActivity implement
 
     private void performDeleteRequest(BilgiKartiDestesi deste) {
         binding.progressBarDestelerim.setVisibility(View.VISIBLE);
-        String url = "https://service.example/tumdersler/api/kartlar/kullanici_icerikleri.php";
+        String url = URLGenerate.route("https://service.example/tumdersler/api/kartlar/kullanici_icerikleri.php");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
             binding.progressBarDestelerim.setVisibility(View.GONE);
@@ -302,7 +303,7 @@ public class BilgiKullaniciDesteleriActivity extends AppCompatActivity implement
         binding.progressBarDestelerim.setVisibility(View.VISIBLE);
         // The lessons offered for a new deck come from the lessons of the grade stored in "sinif".
         String sinif = PreferencesManager.getPrefData(getApplicationContext(), "sinif");
-        String url = "https://service.example/tumdersler/api/kartlar/get_kullanici_dersler.php?apicode=" + apicode + "&sinif=" + sinif;
+        String url = URLGenerate.route("https://service.example/tumdersler/api/kartlar/get_kullanici_dersler.php?apicode=" + apicode + "&sinif=" + sinif);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
             // This request starts from an ad callback and can finish after the screen is closed.
@@ -406,7 +407,7 @@ public class BilgiKullaniciDesteleriActivity extends AppCompatActivity implement
 
     private void createDesteOnServer(String desteAdi, String desteFormati, int dersId) {
         binding.progressBarDestelerim.setVisibility(View.VISIBLE);
-        String url = "https://service.example/tumdersler/api/kartlar/deste_yonetimi2.php";
+        String url = URLGenerate.route("https://service.example/tumdersler/api/kartlar/deste_yonetimi2.php");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
             binding.progressBarDestelerim.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.cydarex.soru.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -44,6 +45,10 @@ public class MainActivity extends AppCompatActivity {
             mAdView.destroy();
         }
         super.onDestroy();
+    }
+
+    public void gobilgi(View v) {
+        startActivity(new Intent(this, BilgiKartiAnaActivity.class));
     }
 
     public void gohome(View v) {
