@@ -407,8 +407,11 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
             rightOut.start();
             leftIn.start();
         } else {
-            binding.kartOnYuzInclude.getRoot().setAlpha(isFront ? 1f : 0f);
-            binding.kartArkaYuzInclude.getRoot().setAlpha(isFront ? 0f : 1f);
+            // Straight to the other face: the front shows, upright and opaque, unless turning to the back.
+            binding.kartOnYuzInclude.getRoot().setVisibility(isFront ? View.GONE : View.VISIBLE);
+            binding.kartOnYuzInclude.getRoot().setRotationY(0f);
+            binding.kartOnYuzInclude.getRoot().setAlpha(isFront ? 0f : 1f);
+            binding.kartArkaYuzInclude.getRoot().setAlpha(isFront ? 1f : 0f);
         }
         isFront = !isFront;
         binding.tvKartYuzuGostergesi.setText(isFront ? "Ön Yüz" : "Arka Yüz");
@@ -644,7 +647,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
         params.put("kart_id", String.valueOf(mevcutKart.getId()));
         params.put("begeni_tipi", String.valueOf(yeniBegeniTipi));
 
-        postEtkilesim(params, () -> updateLocalBegeniState(yeniBegeniTipi));
+        postEtkilesim(params, () -> updateLocalBegeniState(mevcutKart, yeniBegeniTipi));
     }
 
     private void favoriGonder() {
@@ -700,8 +703,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
         App.getInstance().getRequestQueue().add(stringRequest);
     }
 
-    private void updateLocalBegeniState(int yeniBegeniTipi) {
-        BilgiKarti mevcutKart = kartlarList.get(currentKartIndex);
+    private void updateLocalBegeniState(BilgiKarti mevcutKart, int yeniBegeniTipi) {
         int oncekiBegeniTipi = mevcutKart.getUser_begeni_tipi();
         if (oncekiBegeniTipi == 1) mevcutKart.setLike_count(mevcutKart.getLike_count() - 1);
         if (oncekiBegeniTipi == -1) mevcutKart.setDislike_count(mevcutKart.getDislike_count() - 1);
