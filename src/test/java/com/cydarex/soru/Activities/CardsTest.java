@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageActivity;
 import com.cydarex.soru.AppDriver;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.App;
@@ -37,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Flash cards: the card hub, ready decks, own decks and cards, favourite cards. */
@@ -204,5 +211,164 @@ public class CardsTest {
         assertFrontShows(viewer);
         viewer.findViewById(R.id.btn_favori).performClick();
         AppDriver.await("the favourite", () -> shownIcon(viewer, R.id.btn_favori) == R.drawable.ic_favorite_filled);
+    }
+
+    private static View awaitRow(Activity a, int list, int position, int id, String text) {
+        RecyclerView rows = a.findViewById(list);
+        View[] found = {null};
+        AppDriver.await(text, () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+            return holder != null && text.equals(rowText(found[0] = holder.itemView, id));
+        });
+        return found[0];
+    }
+
+    private static final int DECKS = R.id.recyclerView_kullanici_desteler;
+
+    private BilgiKullaniciDesteleriActivity ownDecks() {
+        BilgiKullaniciDesteleriActivity own = open(hub, hub.findViewById(R.id.card_benim_eklediklerim), BilgiKullaniciDesteleriActivity.class);
+        AppDriver.await("the empty list", () -> own.findViewById(R.id.empty_view_destelerim).getVisibility() == View.VISIBLE);
+        return own;
+    }
+
+    /** A deck of the first course, made through the add button and its two dialogs. */
+    private static void createDeck(BilgiKullaniciDesteleriActivity own, String name, boolean note) {
+        own.findViewById(R.id.fab_yeni_deste).performClick();
+        pass();
+        ListView courses = awaitDialog(R.id.listview_dersler).findViewById(R.id.listview_dersler);
+        courses.performItemClick(courses.getAdapter().getView(0, null, courses), 0, 0);
+        Dialog form = awaitDialog(R.id.et_deste_adi);
+        ((EditText) form.findViewById(R.id.et_deste_adi)).setText(name);
+        if (note) ((RadioGroup) form.findViewById(R.id.rg_deste_formati)).check(R.id.rb_not_defteri);
+        positive();
+    }
+
+    @Test
+    public void ownDecksAreCreatedRenamedAndDeleted() {
+        BilgiKullaniciDesteleriActivity own = ownDecks();
+        createDeck(own, "  ", false);
+        awaitToast("Deste adı boş olamaz.");
+        createDeck(own, "Kesir Kartlarım", false);
+        awaitRow(own, DECKS, 0, R.id.tv_deste_sayisi, "1 Deste");
+        createDeck(own, "Kesir Notlarım", true);
+        awaitRow(own, DECKS, 0, R.id.tv_deste_sayisi, "2 Deste").performClick();
+        awaitRow(own, DECKS, 1, R.id.tv_deste_adi, "Kesir Kartlarım");
+        View notes = awaitRow(own, DECKS, 2, R.id.tv_deste_adi, "Kesir Notlarım");
+        assertEquals(R.drawable.note, shadowOf(((android.widget.ImageView) notes.findViewById(R.id.iv_deste_icon)).getDrawable()).getCreatedFromResId());
+
+        row(own, DECKS, 1).findViewById(R.id.btn_edit_deste).performClick();
+        find(AppDriver.latestDialog().getWindow().getDecorView(), EditText.class).setText("Kesir Kartları");
+        positive();
+        awaitToast("Deste adı güncellendi.");
+        awaitRow(own, DECKS, 0, R.id.tv_deste_sayisi, "2 Deste").performClick();
+        awaitRow(own, DECKS, 1, R.id.tv_deste_adi, "Kesir Kartları");
+
+        row(own, DECKS, 2).findViewById(R.id.btn_delete_deste).performClick();
+        positive();
+        awaitToast("Deste ve kartları silindi.");
+        awaitRow(own, DECKS, 0, R.id.tv_deste_sayisi, "1 Deste");
+    }
+
+    /** Saves the card form and hands its result back to the viewer that asked for it. */
+    private static void save(Activity form, BilgiKartiGosterActivity viewer, String toast) {
+        form.findViewById(R.id.btn_karti_kaydet).performClick();
+        AppDriver.await("the card saved", form::isFinishing);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(viewer).receiveResult(new Intent(viewer, form.getClass()), Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void cardsAreAddedAsTextAndImageEditedAndDeleted() throws Exception {
+        BilgiKullaniciDesteleriActivity own = ownDecks();
+        createDeck(own, "Kesir Kartlarım", false);
+        awaitRow(own, DECKS, 0, R.id.tv_deste_sayisi, "1 Deste").performClick();
+        BilgiKartiGosterActivity viewer = open(own, row(own, DECKS, 1), BilgiKartiGosterActivity.class);
+        awaitToast("Bu destede hiç kart bulunmuyor.");
+
+        BilgiKartEkleActivity add = open(viewer, viewer.findViewById(R.id.btn_yeni_kart), BilgiKartEkleActivity.class);
+        ((EditText) add.findViewById(R.id.et_on_yuz)).setText("1/2 + 1/4 = ?");
+        ((EditText) add.findViewById(R.id.et_arka_yuz)).setText("3/4");
+        save(add, viewer, "Kart başarıyla kaydedildi!");
+        awaitText(viewer, R.id.tv_kart_sayaci, "1 / 1");
+
+        // An image face: a rewarded ad, the gallery, the cropper, then the upload.
+        BilgiKartEkleActivity second = open(viewer, viewer.findViewById(R.id.btn_yeni_kart), BilgiKartEkleActivity.class);
+        second.findViewById(R.id.btn_on_yuz_resim).performClick();
+        awaitDialog(R.id.btn_dialog_confirm).findViewById(R.id.btn_dialog_confirm).performClick();
+        awaitDialog(R.id.btn_gallery).findViewById(R.id.btn_gallery).performClick();
+        Intent crop = AppDriver.nextStarted();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        File picture = new File(second.getCacheDir(), "pasta.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri cropped = Uri.fromFile(picture);
+        shadowOf(second).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(cropped, cropped, null, new float[8], new Rect(0, 0, 40, 30), 0, new Rect(0, 0, 40, 30), 1)));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_on_yuz_preview).getVisibility());
+        ((EditText) second.findViewById(R.id.et_arka_yuz)).setText("Pasta grafiği");
+        save(second, viewer, "Kart başarıyla kaydedildi!");
+        awaitText(viewer, R.id.tv_kart_sayaci, "1 / 2");
+        viewer.findViewById(R.id.btn_sonraki).performClick();
+        pass();
+        awaitText(viewer, R.id.tv_kart_sayaci, "2 / 2");
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.image_on_yuz).getVisibility());
+        viewer.findViewById(R.id.btn_onceki).performClick();
+        pass();
+
+        BilgiKartDuzenleActivity edit = open(viewer, viewer.findViewById(R.id.btn_duzenle), BilgiKartDuzenleActivity.class);
+        EditText front = edit.findViewById(R.id.et_on_yuz);
+        assertEquals("1/2 + 1/4 = ?", front.getText().toString());
+        front.setText("1/2 + 1/4 kaçtır?");
+        save(edit, viewer, "Kart başarıyla güncellendi!");
+        AppDriver.await("the edited card", () -> frontPage(viewer).contains("kaçtır"));
+
+        flipToBack(viewer);
+        viewer.findViewById(R.id.btn_sil).performClick();
+        positive();
+        awaitToast("Kart silindi.");
+        awaitText(viewer, R.id.tv_kart_sayaci, "1 / 1");
+        assertFrontShows(viewer);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.image_on_yuz).getVisibility());
+    }
+
+    @Test
+    public void favouriteCardsAreGroupedByCourseAndDeckAndLeaveWhenUnfavourited() {
+        BilgiKartiGosterActivity viewer = studyReadyDeck(0);
+        viewer.findViewById(R.id.btn_favori).performClick();
+        AppDriver.await("the first favourite", () -> shownIcon(viewer, R.id.btn_favori) == R.drawable.ic_favorite_filled);
+        viewer.findViewById(R.id.btn_sonraki).performClick();
+        viewer.findViewById(R.id.btn_sonraki).performClick();
+        awaitText(viewer, R.id.tv_kart_sayaci, "3 / 3");
+        viewer.findViewById(R.id.btn_favori).performClick();
+        AppDriver.await("the second favourite", () -> shownIcon(viewer, R.id.btn_favori) == R.drawable.ic_favorite_filled);
+        viewer.finish();
+
+        hub.findViewById(R.id.card_favori_kartlarim).performClick();
+        ActivityController<BilgiFavoriKartlarActivity> screen = Robolectric.buildActivity(BilgiFavoriKartlarActivity.class, AppDriver.nextStarted()).setup();
+        BilgiFavoriKartlarActivity favourites = screen.get();
+        int list = R.id.recyclerView_favoriler;
+        awaitRow(favourites, list, 0, R.id.tv_ders_adi, "Matematik");
+        awaitRow(favourites, list, 0, R.id.tv_deste_sayisi, "1 Deste").performClick();
+        awaitRow(favourites, list, 1, R.id.tv_deste_adi, "Basamak Değeri");
+        BilgiKartiGosterActivity favViewer = open(favourites, awaitRow(favourites, list, 1, R.id.tv_kart_sayisi, "2 Kart"), BilgiKartiGosterActivity.class);
+        awaitText(favViewer, R.id.tv_kart_sayaci, "1 / 2");
+        assertEquals(View.VISIBLE, favViewer.findViewById(R.id.btn_toggle_kart_view).getVisibility());
+
+        flipToBack(favViewer);
+        favViewer.findViewById(R.id.btn_toggle_kart_view).performClick();
+        awaitText(favViewer, R.id.tv_kart_sayaci, "1 / 3");
+        assertFrontShows(favViewer);
+        favViewer.findViewById(R.id.btn_favori).performClick();
+        AppDriver.await("the favourite taken back", () -> shownIcon(favViewer, R.id.btn_favori) == R.drawable.ic_favorite_outline);
+        favViewer.finish();
+
+        screen.pause().resume();
+        RecyclerView rows = favourites.findViewById(list);
+        AppDriver.await("the reloaded list", () -> rows.getAdapter().getItemCount() == 1);
+        awaitRow(favourites, list, 0, R.id.tv_deste_sayisi, "1 Deste").performClick();
+        awaitRow(favourites, list, 1, R.id.tv_kart_sayisi, "1 Kart");
     }
 }
