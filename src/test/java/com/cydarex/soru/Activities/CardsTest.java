@@ -114,7 +114,7 @@ public class CardsTest {
         return null;
     }
 
-    private <T extends Activity> T open(Activity from, View tapped, Class<T> type) {
+    private <T extends Activity> T open(View tapped, Class<T> type) {
         tapped.performClick();
         pass();
         return driver.next(type);
@@ -159,7 +159,7 @@ public class CardsTest {
 
     /** Course, unit and deck picked in the ready decks; returns the viewer on the deck's first card. */
     private BilgiKartiGosterActivity studyReadyDeck(int deck) {
-        BilgiKartiListActivity list = open(hub, hub.findViewById(R.id.card_hazir_kartlar), BilgiKartiListActivity.class);
+        BilgiKartiListActivity list = open(hub.findViewById(R.id.card_hazir_kartlar), BilgiKartiListActivity.class);
         Spinner courses = list.findViewById(R.id.spinner_dersler);
         AppDriver.await("courses", () -> courses.getCount() == 3);
         assertEquals("Fen Bilimleri", courses.getItemAtPosition(2));
@@ -172,7 +172,7 @@ public class CardsTest {
         RecyclerView decks = list.findViewById(R.id.recyclerView_desteler);
         AppDriver.await("decks", () -> decks.getAdapter().getItemCount() == 2);
         assertEquals("3 Kart", rowText(row(list, R.id.recyclerView_desteler, 0), R.id.tv_kart_sayisi));
-        BilgiKartiGosterActivity viewer = open(list, row(list, R.id.recyclerView_desteler, deck), BilgiKartiGosterActivity.class);
+        BilgiKartiGosterActivity viewer = open(row(list, R.id.recyclerView_desteler, deck), BilgiKartiGosterActivity.class);
         AppDriver.await("the first card", () -> ((TextView) viewer.findViewById(R.id.tv_kart_sayaci)).getText().toString().startsWith("1 / "));
         return viewer;
     }
@@ -227,7 +227,7 @@ public class CardsTest {
     private static final int DECKS = R.id.recyclerView_kullanici_desteler;
 
     private BilgiKullaniciDesteleriActivity ownDecks() {
-        BilgiKullaniciDesteleriActivity own = open(hub, hub.findViewById(R.id.card_benim_eklediklerim), BilgiKullaniciDesteleriActivity.class);
+        BilgiKullaniciDesteleriActivity own = open(hub.findViewById(R.id.card_benim_eklediklerim), BilgiKullaniciDesteleriActivity.class);
         AppDriver.await("the empty list", () -> own.findViewById(R.id.empty_view_destelerim).getVisibility() == View.VISIBLE);
         return own;
     }
@@ -261,6 +261,8 @@ public class CardsTest {
         find(AppDriver.latestDialog().getWindow().getDecorView(), EditText.class).setText("Kesir Kartları");
         positive();
         awaitToast("Deste adı güncellendi.");
+        RecyclerView rows = own.findViewById(DECKS);
+        AppDriver.await("the reloaded list", () -> rows.getAdapter().getItemCount() == 1);
         awaitRow(own, DECKS, 0, R.id.tv_deste_sayisi, "2 Deste").performClick();
         awaitRow(own, DECKS, 1, R.id.tv_deste_adi, "Kesir Kartları");
 
@@ -284,22 +286,26 @@ public class CardsTest {
         BilgiKullaniciDesteleriActivity own = ownDecks();
         createDeck(own, "Kesir Kartlarım", false);
         awaitRow(own, DECKS, 0, R.id.tv_deste_sayisi, "1 Deste").performClick();
-        BilgiKartiGosterActivity viewer = open(own, row(own, DECKS, 1), BilgiKartiGosterActivity.class);
+        BilgiKartiGosterActivity viewer = open(row(own, DECKS, 1), BilgiKartiGosterActivity.class);
         awaitToast("Bu destede hiç kart bulunmuyor.");
 
-        BilgiKartEkleActivity add = open(viewer, viewer.findViewById(R.id.btn_yeni_kart), BilgiKartEkleActivity.class);
+        BilgiKartEkleActivity add = open(viewer.findViewById(R.id.btn_yeni_kart), BilgiKartEkleActivity.class);
         ((EditText) add.findViewById(R.id.et_on_yuz)).setText("1/2 + 1/4 = ?");
         ((EditText) add.findViewById(R.id.et_arka_yuz)).setText("3/4");
         save(add, viewer, "Kart başarıyla kaydedildi!");
         awaitText(viewer, R.id.tv_kart_sayaci, "1 / 1");
 
         // An image face: a rewarded ad, the gallery, the cropper, then the upload.
-        BilgiKartEkleActivity second = open(viewer, viewer.findViewById(R.id.btn_yeni_kart), BilgiKartEkleActivity.class);
+        BilgiKartEkleActivity second = open(viewer.findViewById(R.id.btn_yeni_kart), BilgiKartEkleActivity.class);
         second.findViewById(R.id.btn_on_yuz_resim).performClick();
         awaitDialog(R.id.btn_dialog_confirm).findViewById(R.id.btn_dialog_confirm).performClick();
         awaitDialog(R.id.btn_gallery).findViewById(R.id.btn_gallery).performClick();
         Intent crop = AppDriver.nextStarted();
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        // The real cropper starts and asks the gallery for a picture; its crop result is answered
+        // to the app's registered callback, as the cropper's own crop needs EGL.
+        AppDriver.start(crop);
+        assertEquals(Intent.ACTION_GET_CONTENT, AppDriver.nextStarted().getAction());
         File picture = new File(second.getCacheDir(), "pasta.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -318,7 +324,7 @@ public class CardsTest {
         viewer.findViewById(R.id.btn_onceki).performClick();
         pass();
 
-        BilgiKartDuzenleActivity edit = open(viewer, viewer.findViewById(R.id.btn_duzenle), BilgiKartDuzenleActivity.class);
+        BilgiKartDuzenleActivity edit = open(viewer.findViewById(R.id.btn_duzenle), BilgiKartDuzenleActivity.class);
         EditText front = edit.findViewById(R.id.et_on_yuz);
         assertEquals("1/2 + 1/4 = ?", front.getText().toString());
         front.setText("1/2 + 1/4 kaçtır?");
@@ -353,7 +359,7 @@ public class CardsTest {
         awaitRow(favourites, list, 0, R.id.tv_ders_adi, "Matematik");
         awaitRow(favourites, list, 0, R.id.tv_deste_sayisi, "1 Deste").performClick();
         awaitRow(favourites, list, 1, R.id.tv_deste_adi, "Basamak Değeri");
-        BilgiKartiGosterActivity favViewer = open(favourites, awaitRow(favourites, list, 1, R.id.tv_kart_sayisi, "2 Kart"), BilgiKartiGosterActivity.class);
+        BilgiKartiGosterActivity favViewer = open(awaitRow(favourites, list, 1, R.id.tv_kart_sayisi, "2 Kart"), BilgiKartiGosterActivity.class);
         awaitText(favViewer, R.id.tv_kart_sayaci, "1 / 2");
         assertEquals(View.VISIBLE, favViewer.findViewById(R.id.btn_toggle_kart_view).getVisibility());
 
