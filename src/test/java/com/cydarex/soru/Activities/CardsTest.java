@@ -163,10 +163,12 @@ public class CardsTest {
         Spinner courses = list.findViewById(R.id.spinner_dersler);
         AppDriver.await("courses", () -> courses.getCount() == 3);
         assertEquals("Fen Bilimleri", courses.getItemAtPosition(2));
+        pass();
         courses.setSelection(1);
         pass();
         Spinner units = list.findViewById(R.id.spinner_uniteler);
         AppDriver.await("units", () -> units.getVisibility() == View.VISIBLE && units.getCount() == 3);
+        pass();
         units.setSelection(1);
         pass();
         RecyclerView decks = list.findViewById(R.id.recyclerView_desteler);
