@@ -78,6 +78,7 @@ public class ApiServer {
         action("regviaguest", request -> Reply.json(registerGuest(request)));
         action("config", request -> Reply.json(config(request)));
         new ExamApi(this);
+        new CardsApi(this);
     }
 
     /** Routes requests for a script, by the last part of the path (such as avatar.php). */

@@ -50,6 +50,8 @@ public class AppDriver {
     }
 
     public void close() throws IOException {
+        // As at the end of a process: Glide's pools and caches go with the test.
+        com.bumptech.glide.Glide.tearDown();
         server.stop();
         System.clearProperty(URLGenerate.SERVER_SETTING);
     }

@@ -34,6 +34,7 @@ import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityBilgiKartiGosterBinding;
 
 import java.io.IOException;
@@ -215,7 +216,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
         if (videoId.isEmpty()){
             return;
         }
-        String playerUrl = "https://app.example/tumdersler/api/player.php?v=" + videoId;
+        String playerUrl = URLGenerate.route("https://app.example/tumdersler/api/player.php?v=" + videoId);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
 
@@ -406,8 +407,11 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
             rightOut.start();
             leftIn.start();
         } else {
-            binding.kartOnYuzInclude.getRoot().setAlpha(isFront ? 1f : 0f);
-            binding.kartArkaYuzInclude.getRoot().setAlpha(isFront ? 0f : 1f);
+            // Straight to the other face: the front shows, upright and opaque, unless turning to the back.
+            binding.kartOnYuzInclude.getRoot().setVisibility(isFront ? View.GONE : View.VISIBLE);
+            binding.kartOnYuzInclude.getRoot().setRotationY(0f);
+            binding.kartOnYuzInclude.getRoot().setAlpha(isFront ? 0f : 1f);
+            binding.kartArkaYuzInclude.getRoot().setAlpha(isFront ? 1f : 0f);
         }
         isFront = !isFront;
         binding.tvKartYuzuGostergesi.setText(isFront ? "Ön Yüz" : "Arka Yüz");
@@ -416,7 +420,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
     private void fetchKartlar(int deste_id) {
         binding.progressBar.setVisibility(View.VISIBLE);
         String myApikey = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
-        String url = "https://app.example/tumdersler/api/kartlar/kart_yonetimi.php?action=get_kartlar&apicode=" + myApikey + "&deste_id=" + deste_id;
+        String url = URLGenerate.route("https://app.example/tumdersler/api/kartlar/kart_yonetimi.php?action=get_kartlar&apicode=" + myApikey + "&deste_id=" + deste_id);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
@@ -490,7 +494,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
         binding.progressBar.setVisibility(View.VISIBLE);
         final String myApikey = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
 
-        String url = "https://app.example/tumdersler/api/kartlar/kart_islemleri.php";
+        String url = URLGenerate.route("https://app.example/tumdersler/api/kartlar/kart_islemleri.php");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -643,7 +647,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
         params.put("kart_id", String.valueOf(mevcutKart.getId()));
         params.put("begeni_tipi", String.valueOf(yeniBegeniTipi));
 
-        postEtkilesim(params, () -> updateLocalBegeniState(yeniBegeniTipi));
+        postEtkilesim(params, () -> updateLocalBegeniState(mevcutKart, yeniBegeniTipi));
     }
 
     private void favoriGonder() {
@@ -665,7 +669,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
 
     private void postEtkilesim(final Map<String, String> params, @Nullable final Runnable onSuccess) {
         params.put("apicode", PreferencesManager.getPrefData(getApplicationContext(), "apicode"));
-        String url = "https://app.example/tumdersler/api/kartlar/kart_etkilesim.php";
+        String url = URLGenerate.route("https://app.example/tumdersler/api/kartlar/kart_etkilesim.php");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -699,8 +703,7 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
         App.getInstance().getRequestQueue().add(stringRequest);
     }
 
-    private void updateLocalBegeniState(int yeniBegeniTipi) {
-        BilgiKarti mevcutKart = kartlarList.get(currentKartIndex);
+    private void updateLocalBegeniState(BilgiKarti mevcutKart, int yeniBegeniTipi) {
         int oncekiBegeniTipi = mevcutKart.getUser_begeni_tipi();
         if (oncekiBegeniTipi == 1) mevcutKart.setLike_count(mevcutKart.getLike_count() - 1);
         if (oncekiBegeniTipi == -1) mevcutKart.setDislike_count(mevcutKart.getDislike_count() - 1);

@@ -47,6 +47,10 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    public void gobilgi(View v) {
+        startActivity(new Intent(this, BilgiKartiAnaActivity.class));
+    }
+
     public void gohome(View v) {
     }
 
