@@ -1,5 +1,6 @@
 package com.cydarex.soru.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -51,5 +52,9 @@ public class MainActivity extends AppCompatActivity {
 
     public void goback(View v) {
         onBackPressed();
+    }
+
+    public void gosorucoz(View v) {
+        startActivity(new Intent(this, sorucoz.class));
     }
 }

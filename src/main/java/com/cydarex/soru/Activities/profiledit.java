@@ -40,6 +40,7 @@ import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.IntentManager;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityProfileditBinding;
 import com.cydarex.soru.databinding.DialogImageSourcePickerBinding;
 import com.cydarex.soru.databinding.DialogRewardConfirmationBinding;
@@ -284,7 +285,7 @@ public class profiledit extends AppCompatActivity {
             byte[] imageBytes = baos.toByteArray();
             // With DEFAULT flags, Base64 output breaks lines every 76 characters.
             final String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/api/avatar.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, URLGenerate.route("https://service.example/api/avatar.php"),
                     response -> {
                         // The response can arrive after onDestroy has nulled binding. Touching
                         // views then would throw.
@@ -347,7 +348,7 @@ public class profiledit extends AppCompatActivity {
         // Disabled so a second tap cannot post twice. Both the response path and the error path
         // enable it again.
         binding.btnKaydet.setEnabled(false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/api/profil_guncelle.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URLGenerate.route("https://service.example/api/profil_guncelle.php"),
                 response -> {
                     if (isFinishing() || isDestroyed() || binding == null) return;
                     binding.progressBar.setVisibility(View.GONE);

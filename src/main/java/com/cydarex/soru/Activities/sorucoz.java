@@ -47,6 +47,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivitySorucozBinding;
 import com.cydarex.soru.databinding.DialogHelpBottomsheetBinding;
 import com.cydarex.soru.databinding.DialogImageSourcePickerBinding;
@@ -261,7 +262,7 @@ public class sorucoz extends AppCompatActivity {
             final String finalBase64Image = base64Image;
             final String finalFeedbackText = feedbackText;
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://solver.example/api/solve_with_gemini.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, URLGenerate.route("https://solver.example/api/solve_with_gemini.php"),
                     response -> runOnUiThread(() -> handleGeminiResponse(response)),
                     error -> runOnUiThread(() -> {
                         hideLoading();
