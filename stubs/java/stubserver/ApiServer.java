@@ -73,6 +73,7 @@ public class ApiServer {
         this.data = data;
         action("regviaguest", request -> Reply.json(registerGuest(request)));
         action("config", request -> Reply.json(config(request)));
+        new ProfileApi(this);
     }
 
     /** Routes requests for a script, by the last part of the path (such as avatar.php). */
