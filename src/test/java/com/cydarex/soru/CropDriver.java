@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.canhub.cropper.BitmapUtils;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
@@ -25,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Answers the real image cropper that a screen started as a user would: the cropper asks the
@@ -52,6 +55,10 @@ public class CropDriver {
         Field maxTexture = BitmapUtils.class.getDeclaredField("mMaxTextureSize");
         maxTexture.setAccessible(true);
         maxTexture.setInt(null, 4096);
+        // FileProvider keeps the folders of the first test's app; each test has new ones.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowActivity.IntentForResult cropRequest = shadowOf(screen).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, cropRequest.intent).setup().get();
 
