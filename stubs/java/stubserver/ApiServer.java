@@ -79,6 +79,7 @@ public class ApiServer {
         action("config", request -> Reply.json(config(request)));
         new ExamApi(this);
         new CardsApi(this);
+        new ProfileApi(this);
     }
 
     /** Routes requests for a script, by the last part of the path (such as avatar.php). */

@@ -88,4 +88,8 @@ public class MainActivity extends AppCompatActivity {
     public void goback(View v) {
         onBackPressed();
     }
+
+    public void gosorucoz(View v) {
+        startActivity(new Intent(this, sorucoz.class));
+    }
 }
