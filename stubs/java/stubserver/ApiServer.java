@@ -77,7 +77,7 @@ public class ApiServer {
         this.data = data;
         action("regviaguest", request -> Reply.json(registerGuest(request)));
         action("config", request -> Reply.json(config(request)));
-        new ExamApi(this);
+        new PracticeApi(this, new ExamApi(this));
         new CardsApi(this);
         new ProfileApi(this);
     }

@@ -36,6 +36,9 @@ import stubserver.ApiServer;
 public class AppDriver {
     public final ApiServer server;
 
+    /** Requests on the app's shared queue that have not been answered yet. */
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+
     public AppDriver() throws IOException {
         // A new process for each test: the ad cache of the one before is gone.
         try {
@@ -45,6 +48,10 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        com.cydarex.soru.Utils.App.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
+            if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
+        });
         server = ApiServer.fromDataFile().start(0);
         System.setProperty(URLGenerate.SERVER_SETTING, server.baseUrl());
     }
@@ -72,6 +79,11 @@ public class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until every request on the app's shared queue has been answered and handled. */
+    public void settle() {
+        await("the app's requests to be answered", () -> inFlight.get() == 0);
     }
 
     /** Starts the activity that the launcher would start. */

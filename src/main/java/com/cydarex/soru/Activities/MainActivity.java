@@ -58,6 +58,18 @@ public class MainActivity extends AppCompatActivity {
         startActivity(new Intent(this, categories.class));
     }
 
+    public void gokonu(View v) {
+        startActivity(new Intent(this, konucategories.class));
+    }
+
+    public void gorandom(View v) {
+        startActivity(new Intent(this, random.class));
+    }
+
+    public void goyazili(View v) {
+        startActivity(new Intent(this, yazilicat.class));
+    }
+
     public void gofavori(View v) {
         startActivity(new Intent(this, favquestions.class));
     }

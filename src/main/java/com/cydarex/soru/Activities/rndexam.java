@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -122,9 +123,9 @@ public class rndexam extends AppCompatActivity {
             is_running = savedInstanceState.getBoolean("running");
         }
 
+        handler = new Handler(Looper.getMainLooper());
         running_Timer();
         is_running = true;
-        handler = new Handler(Looper.getMainLooper());
 
         int sinif = 0;
         try {
@@ -341,7 +342,7 @@ public class rndexam extends AppCompatActivity {
     private void fetchSolutionFromAPI(String questionId, Runnable onComplete) {
         progressDialog.setMessage("Çözüm Hazırlanıyor...");
         progressDialog.show();
-        String url = "https://service.example/tumdersler/api/solve_question.php";
+        String url = URLGenerate.route("https://service.example/tumdersler/api/solve_question.php");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
                     progressDialog.dismiss();
@@ -387,7 +388,7 @@ public class rndexam extends AppCompatActivity {
     private void fetchDersnotuFromAPI(String questionId, Runnable onComplete) {
         progressDialog.setMessage("Ders Notu Hazırlanıyor...");
         progressDialog.show();
-        String url = "https://service.example/tumdersler/api/solve_question_konu.php";
+        String url = URLGenerate.route("https://service.example/tumdersler/api/solve_question_konu.php");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
                     progressDialog.dismiss();
@@ -499,7 +500,8 @@ public class rndexam extends AppCompatActivity {
         final TextView t_View = binding.timeView;
         int second$ = 60;
         int hour$ = 60 * 60;
-        final Handler handle = new android.os.Handler(Looper.getMainLooper());
+        // The timer runs on the handler that bitir and onDestroy clear.
+        final Handler handle = handler;
         handle.post(new Runnable() {
             @Override
             public void run() {
@@ -823,7 +825,7 @@ public class rndexam extends AppCompatActivity {
                 String strName = arrayAdapter.getItem(which);
                 RequestQueue executeWrong = Volley.newRequestQueue(getApplicationContext());
                 String server = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
-                String wrongUrl = URLGenerate.setWrongQuesURL(server, quesid, strName);
+                String wrongUrl = URLGenerate.setWrongQuesURL(server, quesid, Uri.encode(strName));
                 StringRequest reportwrong = new StringRequest(Request.Method.GET, wrongUrl, response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);

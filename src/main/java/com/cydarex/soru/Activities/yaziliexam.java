@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -284,7 +285,7 @@ public class yaziliexam extends AppCompatActivity {
     private void fetchSolutionFromAPI(String soruId, Runnable onComplete) {
         progressDialog.setMessage("Çözüm Hazırlanıyor...");
         progressDialog.show();
-        String url = "https://api.example/tumdersler/api/solve_question.php";
+        String url = URLGenerate.route("https://api.example/tumdersler/api/solve_question.php");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -332,7 +333,7 @@ public class yaziliexam extends AppCompatActivity {
     private void fetchDersnotuFromAPI(String soruId, Runnable onComplete) {
         progressDialog.setMessage("Ders Notu Hazırlanıyor...");
         progressDialog.show();
-        String url = "https://api.example/tumdersler/api/solve_question_konu.php";
+        String url = URLGenerate.route("https://api.example/tumdersler/api/solve_question_konu.php");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -516,7 +517,7 @@ public class yaziliexam extends AppCompatActivity {
     void highlightCorrectAnswer() { char[] optionChars = {'A', 'B', 'C', 'D', 'E'}; for (int i = 0; i < options.length; i++) { if (Objects.equals(answertxt, String.valueOf(optionChars[i]))) { options[i].setBackground(getDrawable(R.drawable.oval_opt_true)); break; } } }
     void setOptionsEnabled(boolean enabled) { for (TextView opt : options) { opt.setEnabled(enabled); } }
     void setAllButtonsEnabled(boolean enabled) { setOptionsEnabled(enabled); binding.duzenle.setEnabled(enabled); binding.examWrong.setEnabled(enabled); binding.favimg.setEnabled(enabled); binding.examNext.setEnabled(enabled); binding.exitexam.setEnabled(enabled); binding.solveButton.setEnabled(enabled); binding.examBack.setEnabled(enabled); }
-    void initListeners() { binding.examWrong.setOnClickListener(v -> { AlertDialog.Builder builderSingle = new AlertDialog.Builder(yaziliexam.this); builderSingle.setTitle(getString(R.string.exam_alert_wq_title)); final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(yaziliexam.this, android.R.layout.select_dialog_singlechoice); arrayAdapter.add(getString(R.string.exam_alert_wq_opt1)); arrayAdapter.add(getString(R.string.exam_alert_wq_opt2)); arrayAdapter.add(getString(R.string.exam_alert_wq_opt3)); builderSingle.setNegativeButton(getString(R.string.exam_alert_wq_cancel), (dialog, which) -> dialog.dismiss()); builderSingle.setAdapter(arrayAdapter, (dialog, which) -> { final String strName = arrayAdapter.getItem(which); RequestQueue queue = Volley.newRequestQueue(getApplicationContext()); StringRequest request = new StringRequest(Request.Method.GET, URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(), "apicode"), quesid, strName), response -> { try { JSONObject result = new JSONObject(response); if ("1".equals(result.optString("msg"))) { Toast.makeText(yaziliexam.this, getString(R.string.exam_wq_ok), Toast.LENGTH_SHORT).show(); } } catch (JSONException ignored) {} }, error -> {}); queue.add(request); }).show(); }); binding.examBack.setOnClickListener(v -> { if (soruid > 0) { soruid--; sorucek(); } }); binding.exitexam.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed()); binding.favimg.setOnClickListener(v -> { if (favqueslog.find(favqueslog.class, "soruid = ?", quesid).size() > 0) { favqueslog.executeQuery("DELETE FROM favqueslog WHERE soruid = ?;", quesid); binding.favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_add)); } else { favqueslog.executeQuery("INSERT INTO favqueslog (soruid) VALUES (?);", quesid); binding.favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_remove)); } }); }
+    void initListeners() { binding.examWrong.setOnClickListener(v -> { AlertDialog.Builder builderSingle = new AlertDialog.Builder(yaziliexam.this); builderSingle.setTitle(getString(R.string.exam_alert_wq_title)); final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(yaziliexam.this, android.R.layout.select_dialog_singlechoice); arrayAdapter.add(getString(R.string.exam_alert_wq_opt1)); arrayAdapter.add(getString(R.string.exam_alert_wq_opt2)); arrayAdapter.add(getString(R.string.exam_alert_wq_opt3)); builderSingle.setNegativeButton(getString(R.string.exam_alert_wq_cancel), (dialog, which) -> dialog.dismiss()); builderSingle.setAdapter(arrayAdapter, (dialog, which) -> { final String strName = arrayAdapter.getItem(which); RequestQueue queue = Volley.newRequestQueue(getApplicationContext()); StringRequest request = new StringRequest(Request.Method.GET, URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(), "apicode"), quesid, Uri.encode(strName)), response -> { try { JSONObject result = new JSONObject(response); if ("1".equals(result.optString("msg"))) { Toast.makeText(yaziliexam.this, getString(R.string.exam_wq_ok), Toast.LENGTH_SHORT).show(); } } catch (JSONException ignored) {} }, error -> {}); queue.add(request); }).show(); }); binding.examBack.setOnClickListener(v -> { if (soruid > 0) { soruid--; sorucek(); } }); binding.exitexam.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed()); binding.favimg.setOnClickListener(v -> { if (favqueslog.find(favqueslog.class, "soruid = ?", quesid).size() > 0) { favqueslog.executeQuery("DELETE FROM favqueslog WHERE soruid = ?;", quesid); binding.favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_add)); } else { favqueslog.executeQuery("INSERT INTO favqueslog (soruid) VALUES (?);", quesid); binding.favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_remove)); } }); }
 
     public void gonext(View v) {
         Object nextTag = binding.examNext.getTag();

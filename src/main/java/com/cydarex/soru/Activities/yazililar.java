@@ -64,6 +64,7 @@ public class yazililar extends AppCompatActivity {
             Toast.makeText(this, ssb, Toast.LENGTH_SHORT).show();
             startActivity(intent);
             finish();
+            return;
         }
         // "0" in "noads" means ads are shown. The banner is created in code and added to the
         // R.id.adView container.
@@ -128,7 +129,7 @@ public class yazililar extends AppCompatActivity {
             int dogrusi = Integer.parseInt(dogrusf);
             // The score is the correct count as a whole percentage with integer division. For
             // example, 15 of 20 gives 1500 / 20 = 75, and 7 of 9 gives 700 / 9 = 77, truncated.
-            int sonuc = (dogrusi * 100) / totalsi;
+            int sonuc = totalsi > 0 ? (dogrusi * 100) / totalsi : 0;
             String sonuc2 = String.valueOf(sonuc);
             y1soru.setText(examcats.getTs());
             y2dogru.setText(examcats.getDs());
@@ -148,7 +149,7 @@ public class yazililar extends AppCompatActivity {
             String dogrusf = examcats.getDs();
             int totalsi = Integer.parseInt(totalsf);
             int dogrusi = Integer.parseInt(dogrusf);
-            int sonuc = (dogrusi * 100) / totalsi;
+            int sonuc = totalsi > 0 ? (dogrusi * 100) / totalsi : 0;
             String sonuc2 = String.valueOf(sonuc);
             y6soru.setText(examcats.getTs());
             y7dogru.setText(examcats.getDs());
@@ -168,7 +169,7 @@ public class yazililar extends AppCompatActivity {
             String dogrusf = examcats.getDs();
             int totalsi = Integer.parseInt(totalsf);
             int dogrusi = Integer.parseInt(dogrusf);
-            int sonuc = (dogrusi * 100) / totalsi;
+            int sonuc = totalsi > 0 ? (dogrusi * 100) / totalsi : 0;
             String sonuc2 = String.valueOf(sonuc);
             y11soru.setText(examcats.getTs());
             y12dogru.setText(examcats.getDs());
@@ -188,7 +189,7 @@ public class yazililar extends AppCompatActivity {
             String dogrusf = examcats.getDs();
             int totalsi = Integer.parseInt(totalsf);
             int dogrusi = Integer.parseInt(dogrusf);
-            int sonuc = (dogrusi * 100) / totalsi;
+            int sonuc = totalsi > 0 ? (dogrusi * 100) / totalsi : 0;
             String sonuc2 = String.valueOf(sonuc);
             y16soru.setText(examcats.getTs());
             y17dogru.setText(examcats.getDs());

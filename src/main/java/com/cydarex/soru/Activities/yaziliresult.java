@@ -70,6 +70,9 @@ public class yaziliresult extends AppCompatActivity {
             binding.adView.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
+        } else {
+            binding.reklamtext.setVisibility(View.GONE);
+            binding.adView.setVisibility(View.GONE);
         }
 
         // Intent'ten gelen verileri alma

@@ -162,12 +162,14 @@ public class CardsTest {
         BilgiKartiListActivity list = open(hub.findViewById(R.id.card_hazir_kartlar), BilgiKartiListActivity.class);
         Spinner courses = list.findViewById(R.id.spinner_dersler);
         AppDriver.await("courses", () -> courses.getCount() == 3);
+        driver.settle();
         assertEquals("Fen Bilimleri", courses.getItemAtPosition(2));
         pass();
         courses.setSelection(1);
         pass();
         Spinner units = list.findViewById(R.id.spinner_uniteler);
         AppDriver.await("units", () -> units.getVisibility() == View.VISIBLE && units.getCount() == 3);
+        driver.settle();
         pass();
         units.setSelection(1);
         pass();
