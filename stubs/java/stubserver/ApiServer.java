@@ -80,6 +80,7 @@ public class ApiServer {
         new ExamApi(this);
         new CardsApi(this);
         new ProfileApi(this);
+        new DuelApi(this);
     }
 
     /** Routes requests for a script, by the last part of the path (such as avatar.php). */
@@ -275,6 +276,7 @@ public class ApiServer {
         user.addProperty("noads", defaults.get("noads").getAsString());
         user.addProperty("username", defaults.get("username_prefix").getAsString() + (users.size() + 1));
         user.addProperty("avatar", defaults.get("avatar").getAsString());
+        user.addProperty("joker", defaults.get("joker").getAsInt());
         users.put(apicode, user);
         devices.put(device, apicode);
         reply.addProperty("msg", "1");
@@ -298,7 +300,7 @@ public class ApiServer {
             reply.addProperty("error", "Kullanıcı bulunamadı");
             return reply;
         }
-        for (String key : new String[]{"sinif", "noads", "username", "avatar"}) {
+        for (String key : new String[]{"sinif", "noads", "username", "avatar", "joker"}) {
             reply.add(key, user.get(key));
         }
         JsonObject app = data.getAsJsonObject("app");

@@ -45,6 +45,8 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // ... and so is the duel database's tree.
+        com.google.firebase.database.FirebaseDatabase.reset();
         server = ApiServer.fromDataFile().start(0);
         System.setProperty(URLGenerate.SERVER_SETTING, server.baseUrl());
     }

@@ -35,6 +35,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityCarpimDuelBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -474,7 +475,7 @@ public class CarpimDuelActivity extends AppCompatActivity {
 
     private void fetchAndSetUserInfo(String apiCode, TextView nameView, CircleImageView avatarView, TextView scoreView) {
         RequestQueue requestQueue = App.getInstance().getRequestQueue();
-        String url = "https://app-host.example/tumdersler/api/nouser1.php?get=get_user_info_by_apicode&apicode=" + apiCode;
+        String url = URLGenerate.route("https://app-host.example/tumdersler/api/nouser1.php?get=get_user_info_by_apicode&apicode=" + apiCode);
         requestQueue.add(new StringRequest(Request.Method.GET, url,
                 response -> {
                     if(isFinishing() || isDestroyed()) return;

@@ -27,6 +27,7 @@ import com.cydarex.soru.Models.CarpimLeaderboard;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityCarpimLeaderboardBinding;
 import com.cydarex.soru.databinding.ItemCarpimLeaderboardScoreBinding;
 
@@ -110,7 +111,7 @@ public class CarpimLeaderboardActivity extends AppCompatActivity {
         String apicode = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
         String sinif = PreferencesManager.getPrefData(getApplicationContext(), "sinif");
         // An empty grade is sent as 1.
-        String url = "https://backend.example/tumdersler/api/nouser1.php?get=get_user_profile_stats&apicode=" + apicode + "&sinif=" + (sinif.isEmpty() ? "1" : sinif);
+        String url = URLGenerate.route("https://backend.example/tumdersler/api/nouser1.php?get=get_user_profile_stats&apicode=" + apicode + "&sinif=" + (sinif.isEmpty() ? "1" : sinif));
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 response -> {
                     // Responses that arrive after the screen closes are dropped, since binding is
@@ -241,7 +242,7 @@ public class CarpimLeaderboardActivity extends AppCompatActivity {
                     endpoint = "carpim_yarism_leaderboard";
                     break;
             }
-            String url = "https://backend.example/tumdersler/api/nouser1.php?get=" + endpoint;
+            String url = URLGenerate.route("https://backend.example/tumdersler/api/nouser1.php?get=" + endpoint);
             App.getInstance().getRequestQueue().add(new StringRequest(Request.Method.GET, url,
                     response -> {
                         // The context is the activity passed at construction. Responses after it

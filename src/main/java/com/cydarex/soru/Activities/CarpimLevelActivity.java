@@ -33,6 +33,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityCarpimLevelBinding;
 import com.cydarex.soru.databinding.DialogRewardConfirmationBinding;
 
@@ -470,7 +471,7 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
         // Without an API code, the level is saved only locally.
         if (apiCode == null || apiCode.isEmpty()) return;
 
-        String url = "https://app-backend.example/tumdersler/api/nouser1.php?get=save_carpim_level&apicode=" + apiCode + "&level=" + level;
+        String url = URLGenerate.route("https://app-backend.example/tumdersler/api/nouser1.php?get=save_carpim_level&apicode=" + apiCode + "&level=" + level);
         StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url,
                 response -> {
                     if (!isFinishing() && !isDestroyed()) System.out.println("Seviye sunucuya kaydedildi: " + response);

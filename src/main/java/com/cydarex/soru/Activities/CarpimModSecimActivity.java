@@ -24,6 +24,7 @@ import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityCarpimModSecimBinding;
 import com.cydarex.soru.databinding.DialogHelpBottomsheetBinding;
 
@@ -154,7 +155,7 @@ public class CarpimModSecimActivity extends AppCompatActivity {
         binding.tvCarpimLevel.setText("Level: -");
 
         RequestQueue queue = App.getInstance().getRequestQueue();
-        String url = "https://backend.example/tumdersler/api/nouser1.php?get=get_carpim_user_info&apicode=" + myApiCode;
+        String url = URLGenerate.route("https://backend.example/tumdersler/api/nouser1.php?get=get_carpim_user_info&apicode=" + myApiCode);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {

@@ -35,6 +35,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityCarpimYarismaBinding;
 import com.cydarex.soru.databinding.DialogRewardConfirmationBinding;
 
@@ -480,7 +481,7 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
         String apiKey = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
         // Nothing is sent without an API key, or for a score of 0.
         if (apiKey != null && !apiKey.isEmpty() && score > 0) {
-            String url = "https://scores.example/tumdersler/api/nouser1.php?get=save_carpim_yarism_score&apicode=" + apiKey + "&score=" + score;
+            String url = URLGenerate.route("https://scores.example/tumdersler/api/nouser1.php?get=save_carpim_yarism_score&apicode=" + apiKey + "&score=" + score);
             RequestQueue queue = Volley.newRequestQueue(CarpimYarismaActivity.this);
             StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
                 // The response is only logged, and only while the activity is still alive.

@@ -21,6 +21,7 @@ import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
 import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityDuelResultBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -157,7 +158,7 @@ public class DuelResultActivity extends AppCompatActivity {
     }
 
     private void updateDuelDatabase(String winnerApiCode, long calculatedScore, long correctAnswers) {
-        String URL = "https://app-server.example/tumdersler/api/nouser1.php?get=update_duel_stats";
+        String URL = URLGenerate.route("https://app-server.example/tumdersler/api/nouser1.php?get=update_duel_stats");
         StringRequest request = new StringRequest(Request.Method.POST, URL,
                 response -> {
                 },
@@ -198,7 +199,7 @@ public class DuelResultActivity extends AppCompatActivity {
         }
 
         RequestQueue queue = App.getInstance().getRequestQueue();
-        String url = "https://app-server.example/tumdersler/api/nouser1.php?get=get_user_info_by_apicode&apicode=" + apiCode;
+        String url = URLGenerate.route("https://app-server.example/tumdersler/api/nouser1.php?get=get_user_info_by_apicode&apicode=" + apiCode);
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
             if (isFinishing() || isDestroyed()) return;
             try {

@@ -92,4 +92,8 @@ public class MainActivity extends AppCompatActivity {
     public void gosorucoz(View v) {
         startActivity(new Intent(this, sorucoz.class));
     }
+
+    public void gocarpim(View v) {
+        startActivity(new Intent(this, CarpimModSecimActivity.class));
+    }
 }

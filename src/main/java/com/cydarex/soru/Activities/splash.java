@@ -115,6 +115,7 @@ public class splash extends AppCompatActivity {
                             PreferencesManager.savePrefData(getApplicationContext(), "noads", noads);
                             PreferencesManager.savePrefData(getApplicationContext(), "username", adsid);
                             PreferencesManager.savePrefData(getApplicationContext(), "avatar", preimg);
+                            PreferencesManager.savePrefData(getApplicationContext(), "joker", result.getString("joker"));
 
                             // --- GÜNCELLEME KONTROL MANTIĞI ---
                             int currentAppVersionCode = 0;
