@@ -64,7 +64,7 @@ public class CarpimAlistirmaActivity extends AppCompatActivity implements View.O
     private boolean rewardGranted = false;
 
     private boolean isShowingResultScreen = false;
-    private OnBackPressedCallback backPressedCallback;
+    private OnBackPressedCallback backPressedCallback, resultBackCallback;
     private boolean isGameActive = false;
 
     private enum GameMode {
@@ -211,21 +211,24 @@ public class CarpimAlistirmaActivity extends AppCompatActivity implements View.O
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // A msg of "1" means the server took one diamond. The continue action runs
-                        // only then, using the count the server returned.
+                        // only then, using the count the server returned; otherwise the game ends.
                         if (jsonObject.optString("msg").equals("1")) {
                             String newJokerCount = jsonObject.optString("joker", "0");
                             PreferencesManager.savePrefData(getApplicationContext(), "joker", newJokerCount);
                             if (onSuccess != null) onSuccess.run();
                         } else {
                             Toast.makeText(this, "Elmas kullanılamadı.", Toast.LENGTH_SHORT).show();
+                            proceedToShowResultScreen(true);
                         }
                     } catch (JSONException e) {
                         Toast.makeText(this, "Elmas kullanılırken hata oluştu.", Toast.LENGTH_SHORT).show();
+                        proceedToShowResultScreen(true);
                     }
                 },
                 error -> {
                     if (isFinishing() || isDestroyed()) return;
                     Toast.makeText(this, "Ağ hatası oluştu.", Toast.LENGTH_SHORT).show();
+                    proceedToShowResultScreen(true);
                 });
         App.getInstance().getRequestQueue().add(stringRequest);
     }
@@ -323,6 +326,7 @@ public class CarpimAlistirmaActivity extends AppCompatActivity implements View.O
         binding.panelSkor.setVisibility(View.VISIBLE);
         binding.layoutOyun.setVisibility(View.VISIBLE);
         isGameActive = true;
+        if (resultBackCallback != null) resultBackCallback.remove();
         backPressedCallback.setEnabled(true);
         dogruSayisi = 0;
         yanlisSayisi = 0;
@@ -553,9 +557,10 @@ public class CarpimAlistirmaActivity extends AppCompatActivity implements View.O
             binding.tvSonucMesaj.setText(R.string.tekrar_gerekli_mesaj);
         }
 
-        // This callback is added after backPressedCallback and is enabled, so it takes priority.
-        // From the result screen, back shows an interstitial and then finishes.
-        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+        // This callback is added after backPressedCallback and is enabled, so it takes priority
+        // until startGame removes it. From the result screen, back shows an interstitial and then
+        // finishes.
+        getOnBackPressedDispatcher().addCallback(this, resultBackCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 Runnable proceedAction = () -> {

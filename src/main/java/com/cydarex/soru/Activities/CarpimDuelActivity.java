@@ -286,7 +286,55 @@ public class CarpimDuelActivity extends AppCompatActivity {
                     }
                 }, 2000);
             }
+            if (isPlayer1) judgeTurn(data);
         }
+    }
+
+    /**
+     * Player1 judges the turn, as DuelActivity's player1 does: once someone is right or both have
+     * answered, it writes the turns won and the next turn, or at the end the result.
+     */
+    private void judgeTurn(Map<String, Object> data) {
+        List<Map<String, Object>> turns = (List<Map<String, Object>>) data.get("turns");
+        List<Map<String, Object>> questions = (List<Map<String, Object>>) data.get("questions");
+        if (turns == null || currentTurn < 0 || currentTurn >= turns.size() || turns.get(currentTurn) == null) return;
+        Object answer = questions.get(currentTurn).get("answer");
+        Map<String, Object> mine = (Map<String, Object>) turns.get(currentTurn).get(myApiCode);
+        Map<String, Object> theirs = (Map<String, Object>) turns.get(currentTurn).get(opponentApiCode);
+        boolean iAnswered = mine != null && answer.equals(mine.get("answer"));
+        boolean opponentAnswered = theirs != null && answer.equals(theirs.get("answer"));
+        if (!iAnswered && !opponentAnswered && (mine == null || theirs == null)) return;
+        cancelTimer();
+        // Both correct: the earlier answer wins the point
+        boolean iGetPoint = iAnswered && (!opponentAnswered || (Long) mine.get("timestamp") <= (Long) theirs.get("timestamp"));
+        boolean opponentGetPoint = opponentAnswered && !iGetPoint;
+        Map<String, Object> players = (Map<String, Object>) data.get("players");
+        int myToursWon = toursWon(players, myApiCode) + (iGetPoint ? 1 : 0);
+        int opponentToursWon = toursWon(players, opponentApiCode) + (opponentGetPoint ? 1 : 0);
+
+        Map<String, Object> updates = new HashMap<>();
+        updates.put("players/" + myApiCode + "/toursWon", myToursWon);
+        updates.put("players/" + opponentApiCode + "/toursWon", opponentToursWon);
+        updates.put("players/" + myApiCode + "/score", myToursWon);
+        updates.put("players/" + opponentApiCode + "/score", opponentToursWon);
+        if (currentTurn + 1 >= questions.size()) {
+            String winnerId = myToursWon > opponentToursWon ? myApiCode : opponentToursWon > myToursWon ? opponentApiCode : "berabere";
+            // Winner +20, loser -5, draw +5 each
+            updates.put("status", "finished");
+            updates.put("result/winner", winnerId);
+            updates.put("result/finalScores/" + myApiCode, winnerId.equals(myApiCode) ? myToursWon + 20 : winnerId.equals(opponentApiCode) ? myToursWon - 5 : myToursWon + 5);
+            updates.put("result/finalScores/" + opponentApiCode, winnerId.equals(opponentApiCode) ? opponentToursWon + 20 : winnerId.equals(myApiCode) ? opponentToursWon - 5 : opponentToursWon + 5);
+            updates.put("result/correctAnswers/" + myApiCode, myToursWon);
+            updates.put("result/correctAnswers/" + opponentApiCode, opponentToursWon);
+        } else {
+            updates.put("currentState/currentTurn", currentTurn + 1);
+        }
+        duelRoomRef.updateChildren(updates);
+    }
+
+    private static int toursWon(Map<String, Object> players, String code) {
+        Map<String, Object> player = players == null ? null : (Map<String, Object>) players.get(code);
+        return player == null || player.get("toursWon") == null ? 0 : ((Long) player.get("toursWon")).intValue();
     }
 
     private void generateAndSetQuestions() {

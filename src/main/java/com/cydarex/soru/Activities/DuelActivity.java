@@ -263,6 +263,7 @@ public class DuelActivity extends AppCompatActivity {
                         updates.put("players/" + opponentApiCode + "/toursWon", opponentToursWon);
                         updates.put("players/" + myApiCode + "/score", myToursWon);
                         updates.put("players/" + opponentApiCode + "/score", opponentToursWon);
+                        updates.put("currentState/turnWinner", iGetPoint ? myApiCode : opponentGetPoint ? opponentApiCode : null);
 
                         if (nextTurn >= totalQuestions) {
 
