@@ -52,6 +52,8 @@ public class AppDriver {
             if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
             if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
         });
+        // ... and so is the duel database's tree.
+        com.google.firebase.database.FirebaseDatabase.reset();
         server = ApiServer.fromDataFile().start(0);
         System.setProperty(URLGenerate.SERVER_SETTING, server.baseUrl());
     }

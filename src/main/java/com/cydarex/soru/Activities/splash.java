@@ -101,7 +101,7 @@ public class splash extends AppCompatActivity {
                                 return;
                             }
 
-                            // getString throws when a key is missing. All four fields are
+                            // getString throws when a key is missing. All five fields (with joker, below) are
                             // therefore required, and a missing one ends in the JSONException
                             // reset below, which logs the user out.
                             String sinif = result.getString("sinif");
@@ -115,6 +115,7 @@ public class splash extends AppCompatActivity {
                             PreferencesManager.savePrefData(getApplicationContext(), "noads", noads);
                             PreferencesManager.savePrefData(getApplicationContext(), "username", adsid);
                             PreferencesManager.savePrefData(getApplicationContext(), "avatar", preimg);
+                            PreferencesManager.savePrefData(getApplicationContext(), "joker", result.getString("joker"));
 
                             // --- GÜNCELLEME KONTROL MANTIĞI ---
                             int currentAppVersionCode = 0;
