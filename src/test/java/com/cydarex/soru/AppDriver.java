@@ -18,6 +18,7 @@ import com.cydarex.soru.Activities.reglog;
 import com.cydarex.soru.Activities.splash;
 import com.cydarex.soru.Utils.URLGenerate;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,13 +34,15 @@ import stubserver.ApiServer;
  * Runs the app on Robolectric against the stub API server: starts the server, points the app at it
  * and follows the screens the app starts, one at a time.
  */
-public class AppDriver {
-    public final ApiServer server;
+public class AppDriver extends ExternalResource {
+    public ApiServer server;
 
     /** Requests on the app's shared queue that have not been answered yet. */
     private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
-    public AppDriver() throws IOException {
+    /** Before each test, as at the start of a process. */
+    @Override
+    protected void before() throws IOException {
         // A new process for each test: the ad cache of the one before is gone.
         try {
             java.lang.reflect.Field instance = com.cydarex.soru.Utils.AdManager.class.getDeclaredField("instance");
@@ -58,10 +61,15 @@ public class AppDriver {
         System.setProperty(URLGenerate.SERVER_SETTING, server.baseUrl());
     }
 
-    public void close() throws IOException {
-        // As at the end of a process: Glide's pools and caches go with the test.
+    /** After each test, as at the end of a process: Glide's pools and caches go with it. */
+    @Override
+    protected void after() {
         com.bumptech.glide.Glide.tearDown();
-        server.stop();
+        try {
+            server.stop();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         System.clearProperty(URLGenerate.SERVER_SETTING);
     }
 

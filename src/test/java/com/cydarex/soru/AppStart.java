@@ -10,6 +10,7 @@ import com.cydarex.soru.Activities.MainActivity;
 import com.cydarex.soru.Activities.reglog;
 import com.cydarex.soru.Activities.splash;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +36,11 @@ public class AppStart {
         System.out.println("screen: target/screens/" + file + ".png");
     }
 
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
     @Test
     public void start() throws Exception {
-        AppDriver driver = new AppDriver();
         System.out.println("stub API server: " + driver.server.baseUrl());
         shot(driver.launch());
         Dialog privacy = AppDriver.latestDialog();
@@ -46,6 +49,5 @@ public class AppStart {
         shot(driver.next(reglog.class));
         shot(driver.next(splash.class));
         shot(driver.next(MainActivity.class));
-        driver.close();
     }
 }

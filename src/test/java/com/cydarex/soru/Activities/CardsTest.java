@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Rect;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,15 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 
-import com.canhub.cropper.CropImage;
-import com.canhub.cropper.CropImageActivity;
 import com.cydarex.soru.AppDriver;
+import com.cydarex.soru.CropDriver;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.App;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,30 +38,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Flash cards: the card hub, ready decks, own decks and cards, favourite cards. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = new AppDriver();
     private BilgiKartiAnaActivity hub;
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver();
-        driver.launch();
-        ((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.next(reglog.class);
-        driver.next(splash.class);
-        driver.next(MainActivity.class).findViewById(R.id.bilgi).performClick();
+        driver.registerToHub().findViewById(R.id.bilgi).performClick();
         hub = driver.next(BilgiKartiAnaActivity.class);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
     }
 
     /** Lets the interstitial's one-second break and the screen's frames pass. */
@@ -304,19 +289,7 @@ public class CardsTest {
         second.findViewById(R.id.btn_on_yuz_resim).performClick();
         awaitDialog(R.id.btn_dialog_confirm).findViewById(R.id.btn_dialog_confirm).performClick();
         awaitDialog(R.id.btn_gallery).findViewById(R.id.btn_gallery).performClick();
-        Intent crop = AppDriver.nextStarted();
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        // The real cropper starts and asks the gallery for a picture; its crop result is answered
-        // to the app's registered callback, as the cropper's own crop needs EGL.
-        AppDriver.start(crop);
-        assertEquals(Intent.ACTION_GET_CONTENT, AppDriver.nextStarted().getAction());
-        File picture = new File(second.getCacheDir(), "pasta.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Uri cropped = Uri.fromFile(picture);
-        shadowOf(second).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-                new CropImage.ActivityResult(cropped, cropped, null, new float[8], new Rect(0, 0, 40, 30), 0, new Rect(0, 0, 40, 30), 1)));
+        CropDriver.pickAndCrop(second, 40, 30);
         assertEquals(View.VISIBLE, second.findViewById(R.id.iv_on_yuz_preview).getVisibility());
         ((EditText) second.findViewById(R.id.et_arka_yuz)).setText("Pasta grafiği");
         save(second, viewer, "Kart başarıyla kaydedildi!");

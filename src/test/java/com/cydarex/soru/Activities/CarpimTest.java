@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,8 +21,7 @@ import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +40,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CarpimTest {
     private static final int[] ANSWERS = {R.id.btn_oyun_cevap1, R.id.btn_oyun_cevap2, R.id.btn_oyun_cevap3, R.id.btn_oyun_cevap4};
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -23,15 +23,14 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,22 +43,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DuelTest {
     private static final int[] OPTIONS = {R.id.opt1, R.id.opt2, R.id.opt3, R.id.opt4, R.id.opt5};
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = new AppDriver();
     private String a, b;
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1, 0));
         driver.registerToHub().gocarpim(null);
         driver.next(CarpimModSecimActivity.class).findViewById(R.id.duello).performClick();
         a = pref("apicode");
         b = CarpimTest.register(driver, "second-device");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
     }
 
     private static void as(String player) {

@@ -17,8 +17,7 @@ import com.cydarex.soru.Dbmodels.favqueslog;
 import com.cydarex.soru.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Tests by class level: browse the tree, solve a test, the result and the review. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** Clicks the row of a loaded list that shows a title. */
     static void clickRow(ListView list, String title) {

@@ -17,8 +17,7 @@ import com.cydarex.soru.AppDriver;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.PreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,8 @@ import java.time.Duration;
 /** The random mixed test, the topic notes and the written-exam practice. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static String text(android.app.Activity activity, int id) {
         return ExamTest.text(activity, id);

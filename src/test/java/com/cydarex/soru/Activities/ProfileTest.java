@@ -3,22 +3,19 @@ package com.cydarex.soru.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.cydarex.soru.AppDriver;
 import com.cydarex.soru.CropDriver;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.PreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +32,8 @@ import java.net.URL;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CropDriver.DecodingMedia.class)
 public class ProfileTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static String pref(String key) {
         return PreferencesManager.getPrefData(RuntimeEnvironment.getApplication(), key);
@@ -53,11 +41,7 @@ public class ProfileTest {
 
     /** Registers through the start chain and opens the profile screen. */
     private profiledit open() {
-        driver.launch();
-        ((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.next(reglog.class);
-        driver.next(splash.class);
-        driver.next(MainActivity.class);
+        driver.registerToHub();
         profiledit screen = (profiledit) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), profiledit.class));
         AppDriver.await("the rewarded ad to load", () -> true);
         return screen;

@@ -11,8 +11,7 @@ import com.cydarex.soru.AppDriver;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.PreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,8 @@ import java.nio.charset.StandardCharsets;
 /** The statistics pages and the settings, from the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private String loadedPage(istatistik screen) throws Exception {
         String url = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();

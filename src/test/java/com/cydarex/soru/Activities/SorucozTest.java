@@ -18,8 +18,7 @@ import com.cydarex.soru.AppDriver;
 import com.cydarex.soru.CropDriver;
 import com.cydarex.soru.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,25 +32,12 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CropDriver.DecodingMedia.class)
 public class SorucozTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** Registers through the start chain and opens the AI solve screen from its hub tile. */
     private sorucoz open() {
-        driver.launch();
-        ((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.next(reglog.class);
-        driver.next(splash.class);
-        MainActivity hub = driver.next(MainActivity.class);
+        MainActivity hub = driver.registerToHub();
         ArrayList<View> tiles = new ArrayList<>();
         hub.getWindow().getDecorView().findViewsWithText(tiles, hub.getString(R.string.hub_sorucoz), View.FIND_VIEWS_WITH_TEXT);
         ((View) tiles.get(0).getParent()).performClick();

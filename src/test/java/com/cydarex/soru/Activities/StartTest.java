@@ -13,8 +13,7 @@ import com.cydarex.soru.AppDriver;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.google.android.gms.ads.AdView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The start: splash, privacy consent, guest registration, config and the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.close();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static String pref(String key) {
         return PreferencesManager.getPrefData(RuntimeEnvironment.getApplication(), key);
