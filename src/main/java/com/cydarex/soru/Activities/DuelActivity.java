@@ -332,6 +332,7 @@ public class DuelActivity extends AppCompatActivity {
                                     public void onLoadCleared(@Nullable Drawable placeholder) {}
                                     @Override
                                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        currentQuestionBitmap = null;
                                         binding.imageLoadingBar.setVisibility(View.GONE);
                                         Toast.makeText(DuelActivity.this, "Soru resmi yüklenemedi.", Toast.LENGTH_SHORT).show();
                                         startTimer();

@@ -654,6 +654,7 @@ public class exam extends AppCompatActivity {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        bmp = null;
                         binding.imageLoadingBar.setVisibility(View.GONE);
                         binding.questionImage.setImageResource(R.drawable.cancel);
                         binding.questionImage.setVisibility(View.VISIBLE);

@@ -583,7 +583,7 @@ public class listquestions extends AppCompatActivity {
 
     void setclickevents(){
         // Reports the current question with one of three fixed reasons. The reason's display text
-        // is sent as is, together with quesid.
+        // is sent URL-encoded, together with quesid.
         binding.examWrong.setOnClickListener(v -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(listquestions.this);
             builder.setTitle(getString(R.string.exam_alert_wq_title));

@@ -696,6 +696,7 @@ public class rndexam extends AppCompatActivity {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        bmp = null;
                         binding.imageLoadingBar.setVisibility(View.GONE);
                         binding.questionImage.setImageResource(R.drawable.cancel);
                         binding.questionImage.setVisibility(View.VISIBLE);

@@ -499,6 +499,7 @@ public class yaziliexam extends AppCompatActivity {
             }
             @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                bmp = null;
                 binding.imageLoadingBar.setVisibility(View.GONE);
                 binding.questionImage.setImageResource(R.drawable.cancel);
                 binding.questionImage.setVisibility(View.VISIBLE);

@@ -141,6 +141,19 @@ public class ExamTest {
         assertEquals("1", text(exam, R.id.exam_false_txt));
     }
 
+    @Test
+    public void aPictureThatFailsToLoadLeavesNoneToEdit() {
+        driver.server.data().getAsJsonObject("exam").getAsJsonObject("questions").getAsJsonObject("1002").addProperty("image", "none.png");
+        exam exam = openTest("Matematik", "Doğal Sayılar", "Doğal Sayılar Testi 1");
+        android.widget.ImageView picture = exam.findViewById(R.id.questionImage);
+        AppDriver.await("the first picture", () -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        exam.gonext(null);
+        AppDriver.await("the failed picture", () -> drawable(exam, R.id.questionImage) == R.drawable.cancel);
+        exam.goedit(exam.findViewById(R.id.duzenle));
+        assertTrue(ShadowToast.showedToast("Görsel verisi yüklü değil"));
+        assertEquals(null, AppDriver.nextStartedPeek());
+    }
+
     private static String total(String tid) {
         java.util.List<examcat> rows = examcat.find(examcat.class, "tid = ?", tid);
         return rows.isEmpty() ? "none" : rows.get(0).getTs() + "/" + rows.get(0).getDs();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import com.cydarex.soru.AppDriver;
@@ -61,6 +62,8 @@ public class StartTest {
         driver.next(splash.class);
         // The policy was accepted before, so the new splash goes straight on to registration.
         driver.next(reglog.class);
+        // reglog leaves: splash starts over as the root of the task.
+        assertTrue((AppDriver.nextStartedPeek().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         driver.next(splash.class);
         assertTrue(ShadowToast.showedToast("Bu cihaza ait bir hesap zaten var"));
         driver.next(MainActivity.class);
