@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's PHP backend: the multiplication games and the duels. One
  * state per apicode in the user's object (best time-attack score, level, duel points, wins,
- * losses and draws, diamonds) feeds the profile, the leaderboards and the duel screens. Duel
- * questions are drawn from ExamApi's question bank (the "exam" section of stub-data.json), so
- * ExamApi's solve_question.php serves their solutions too.
+ * losses and draws, diamonds) feeds the profile, the leaderboards, the games page (oyunlar.php)
+ * and the duel screens. Duel questions are drawn from ExamApi's question bank (the "exam" section
+ * of stub-data.json), so ExamApi's solve_question.php serves their solutions too.
  */
 package stubserver;
 
@@ -34,6 +34,7 @@ class DuelApi {
         server.action("get_question_details_by_id", this::questionDetails);
         server.action("get_user_info_by_apicode", this::userInfo);
         server.action("update_duel_stats", this::updateDuelStats);
+        server.script("oyunlar.php", this::gamesPage);
     }
 
     private static int num(JsonObject user, String key) {
@@ -192,5 +193,21 @@ class DuelApi {
         JsonObject reply = new JsonObject();
         reply.addProperty("msg", "1");
         return ApiServer.Reply.json(reply);
+    }
+
+    /** The games page: the user's own figures from this state, once the user has played. */
+    private ApiServer.Reply gamesPage(ApiServer.Request request) {
+        JsonObject user = server.user(request);
+        if (user == null) return ApiServer.Reply.html(ExamApi.page("Oyunlar", "<p>Kullanıcı bulunamadı.</p>"));
+        String[][] figures = {{SCORE, "Zamana karşı en iyi skor"}, {LEVEL, "Seviye"}, {POINTS, "Düello puanı"},
+                {"galibiyet", "Galibiyet"}, {"maglubiyet", "Mağlubiyet"}, {"beraberlik", "Beraberlik"}};
+        StringBuilder rows = new StringBuilder();
+        boolean played = false;
+        for (String[] figure : figures) {
+            played |= user.has(figure[0]);
+            rows.append("<li>").append(figure[1]).append(": ").append(num(user, figure[0])).append("</li>");
+        }
+        return ApiServer.Reply.html(ExamApi.page("Oyunlar", "<p>" + ExamApi.escape(user.get("username").getAsString()) + "</p>"
+                + (played ? "<ul>" + rows + "</ul>" : "<p>Henüz oyun sonucu yok.</p>")));
     }
 }

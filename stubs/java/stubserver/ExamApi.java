@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's PHP backend: the test tree, questions, answers, reports,
- * solutions and lesson notes, and the statistics pages, from the "exam" section of
+ * solutions and lesson notes, and the statistics and counter pages, from the "exam" section of
  * stub-data.json and the answers the server has received.
  */
 package stubserver;
@@ -35,7 +35,6 @@ class ExamApi {
         server.script("solve_question_konu.php", request -> solve(request, "note", "note_status"));
         server.script("istatistik2.php", this::statisticsPage);
         server.script("sayac.php", this::counterPage);
-        server.script("oyunlar.php", this::gamesPage);
     }
 
     private JsonObject exam() {
@@ -213,12 +212,12 @@ class ExamApi {
         return ApiServer.Reply.json(reply);
     }
 
-    private static String page(String title, String body) {
+    static String page(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h2>"
                 + title + "</h2>" + body + "</body></html>";
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
@@ -250,17 +249,5 @@ class ExamApi {
         return ApiServer.Reply.html(page("Sayaç", "<p>Çözülen test: " + userArray(user, "tests").size()
                 + "</p><p>Cevaplanan soru: " + userObject(user, "answers").size()
                 + "</p><p>Bildirilen hata: " + userArray(user, "reports").size() + "</p>"));
-    }
-
-    /** The user's game results. */
-    private ApiServer.Reply gamesPage(ApiServer.Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) return ApiServer.Reply.html(page("Oyunlar", "<p>Kullanıcı bulunamadı.</p>"));
-        StringBuilder rows = new StringBuilder();
-        for (Map.Entry<String, JsonElement> e : userObject(user, "games").entrySet()) {
-            rows.append("<li>").append(escape(e.getKey())).append(": ").append(escape(e.getValue().getAsString())).append("</li>");
-        }
-        return ApiServer.Reply.html(page("Oyunlar", "<p>" + escape(str(user, "username")) + "</p>"
-                + (rows.length() == 0 ? "<p>Henüz oyun sonucu yok.</p>" : "<ul>" + rows + "</ul>")));
     }
 }

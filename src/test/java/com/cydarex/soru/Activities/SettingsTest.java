@@ -45,7 +45,18 @@ public class SettingsTest {
         hub.gosayac(null);
         assertTrue(loadedPage(driver.next(istatistik.class)).contains("Çözülen test: 0"));
         hub.gooyunlar(null);
-        assertTrue(loadedPage(driver.next(istatistik.class)).contains("<title>Oyunlar</title>"));
+        assertTrue(loadedPage(driver.next(istatistik.class)).contains("Henüz oyun sonucu yok."));
+
+        // A race, a passed level and a won duel, as the game screens send them.
+        String apicode = PreferencesManager.getPrefData(hub, "apicode");
+        CarpimTest.call(driver, "save_carpim_yarism_score&apicode=" + apicode + "&score=20");
+        CarpimTest.call(driver, "save_carpim_level&apicode=" + apicode + "&level=3");
+        CarpimTest.call(driver, "update_duel_stats&p1_apiCode=" + apicode + "&p1_score=15&winnerApiCode=" + apicode);
+        hub.gooyunlar(null);
+        String games = loadedPage(driver.next(istatistik.class));
+        for (String figure : new String[]{"skor: 20", "Seviye: 3", "puanı: 15", "Galibiyet: 1", "Mağlubiyet: 0", "Beraberlik: 0"}) {
+            assertTrue(games, games.contains(figure));
+        }
     }
 
     @Test
