@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import androidx.gridlayout.widget.GridLayout;
@@ -61,17 +62,40 @@ public class CarpimTest {
         return times ? s / Integer.parseInt(ops[0]) : Integer.parseInt(ops[0]) / s;
     }
 
-    /** Clicks an answer button, the right one or a wrong one, once the buttons take clicks. */
-    static void answer(Activity game, boolean right) {
-        AppDriver.await("the answers", () -> game.findViewById(R.id.btn_oyun_cevap1).isEnabled());
+    /** The index of an answer button that shows the right answer, or of one that shows a wrong one. */
+    static int button(Activity game, boolean right) {
         int want = solve(text(game, R.id.tv_oyun_soru));
-        for (int id : ANSWERS) {
-            if ((Integer.parseInt(text(game, id)) == want) == right) {
-                game.findViewById(id).performClick();
-                return;
-            }
+        for (int i = 0; i < ANSWERS.length; i++) {
+            if ((Integer.parseInt(text(game, ANSWERS[i])) == want) == right) return i;
         }
         throw new AssertionError("no such answer to " + text(game, R.id.tv_oyun_soru));
+    }
+
+    /** Clicks an answer button, the right one or a wrong one, once the buttons take clicks; gives its index. */
+    static int answer(Activity game, boolean right) {
+        AppDriver.await("the answers", () -> game.findViewById(R.id.btn_oyun_cevap1).isEnabled());
+        int picked = button(game, right);
+        game.findViewById(ANSWERS[picked]).performClick();
+        return picked;
+    }
+
+    /** The answer buttons' colours in order: G green, R red, - the default background. */
+    static String colours(Activity game) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ANSWERS) {
+            android.graphics.drawable.Drawable background = game.findViewById(id).getBackground();
+            int colour = background instanceof ColorDrawable ? ((ColorDrawable) background).getColor() : 0;
+            shown.append(colour == game.getColor(R.color.opttrue) ? 'G' : colour == game.getColor(R.color.optfalse) ? 'R' : '-');
+        }
+        return shown.toString();
+    }
+
+    /** What colours() reads with one button green and one red (-1 for none). */
+    static String marked(int green, int red) {
+        char[] shown = "----".toCharArray();
+        if (green >= 0) shown[green] = 'G';
+        if (red >= 0) shown[red] = 'R';
+        return new String(shown);
     }
 
     /** Waits for the game's confirmation dialog with this title and presses yes or no. */
@@ -137,7 +161,8 @@ public class CarpimTest {
 
         // A wrong answer: the one diamond from the config buys a continue.
         assertEquals("1", pref("joker"));
-        answer(game, false);
+        int right = button(game, true);
+        assertEquals(marked(right, answer(game, false)), colours(game));
         assertTrue(prompt("Başaramadın!", true).contains("elmas"));
         AppDriver.await("the diamond spent", () -> "0".equals(pref("joker")));
         assertEquals(0, server("joker"));
@@ -148,7 +173,9 @@ public class CarpimTest {
         awaitText(game, R.id.tv_yanlis_sayisi, "0");
 
         for (int i = 1; i <= 30; i++) {
-            answer(game, true);
+            if (i == 2) AppDriver.await("the next question", () -> marked(-1, -1).equals(colours(game)));
+            int picked = answer(game, true);
+            if (i == 1) assertEquals(marked(picked, -1), colours(game));
             awaitText(game, R.id.tv_dogru_sayisi, game.getString(R.string.dogru_sayisi, i));
         }
         answer(game, false);
@@ -186,9 +213,12 @@ public class CarpimTest {
         menu().findViewById(R.id.card_yaris).performClick();
         CarpimYarismaActivity race = driver.next(CarpimYarismaActivity.class);
         for (int score = 10; score <= 30; score += 10) {
-            answer(race, true);
+            int picked = answer(race, true);
+            assertEquals(marked(picked, -1), colours(race));
             awaitText(race, R.id.tv_skor, String.valueOf(score));
         }
+        AppDriver.await("the next question", () -> marked(-1, -1).equals(colours(race)));
+        assertEquals(marked(-1, answer(race, false)), colours(race));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         prompt("Süreniz Bitti!", false);
         awaitText(race, R.id.tv_sonuc_skor, "Skorunuz: 30");
@@ -211,8 +241,9 @@ public class CarpimTest {
 
         level.findViewById(R.id.btn_sonraki_level).performClick();
         awaitText(level, R.id.tv_level, "Level: 2");
-        answer(level, true);
-        answer(level, false);
+        assertEquals(marked(answer(level, true), -1), colours(level));
+        AppDriver.await("the next question", () -> marked(-1, -1).equals(colours(level)));
+        assertEquals(marked(-1, answer(level, false)), colours(level));
         prompt("Yanlış Cevap!", false);
         awaitText(level, R.id.tv_sonuc_baslik, "BAŞARAMADIN!");
         assertEquals("1 doğru yaptın, 10 doğru hedefine ulaşamadın.", text(level, R.id.tv_sonuc_mesaj));

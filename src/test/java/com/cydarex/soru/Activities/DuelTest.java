@@ -197,10 +197,12 @@ public class DuelTest {
         Activity[] games = pair(R.id.btnCarpma, CarpimDuelLobbyActivity.class, CarpimDuelActivity.class);
         for (int turn = 0; turn < 5; turn++) {
             for (Activity game : games) awaitTurn(game, turn + 1, 5);
+            for (Activity game : games) assertEquals(CarpimTest.marked(-1, -1), CarpimTest.colours(game));
             if (turn == 0) {
                 CarpimTest.answer(games[0], true);
             } else {
-                CarpimTest.answer(games[0], false);
+                int right = CarpimTest.button(games[0], true);
+                assertEquals(CarpimTest.marked(right, CarpimTest.answer(games[0], false)), CarpimTest.colours(games[0]));
                 shadowOf(Looper.getMainLooper()).idle();
                 CarpimTest.answer(games[1], true);
             }
