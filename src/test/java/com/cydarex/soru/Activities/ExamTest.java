@@ -180,7 +180,7 @@ public class ExamTest {
         AppDriver.await("the pick shares", () -> text(review, R.id.c2).equals("%100.00"));
         assertEquals("%0.00", text(review, R.id.c1));
         assertEquals(R.drawable.oval_opt_true, background(review, R.id.ll_opt2));
-        assertEquals(review.getString(R.string.listques_tick) + "B", text(review, R.id.opt2));
+        assertEquals("✓ B", text(review, R.id.opt2));
 
         review.gocikis(null);
         examresult again = driver.next(examresult.class);
