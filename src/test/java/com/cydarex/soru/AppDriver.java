@@ -55,6 +55,8 @@ public class AppDriver extends ExternalResource {
             if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
             if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
         });
+        com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd.outcome =
+                com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd.Outcome.WATCHED;
         // ... and so is the duel database's tree.
         com.google.firebase.database.FirebaseDatabase.reset();
         server = ApiServer.fromDataFile().start(0);
