@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * Answers the real image cropper that a screen started as a user would: the cropper asks the
@@ -50,6 +51,11 @@ public class CropDriver {
     }
 
     public static void pickAndCrop(Activity screen, int width, int height) throws Exception {
+        pickAndCrop(screen, () -> screen, width, height);
+    }
+
+    /** As above; the result goes to the screen that receiver gives once the crop is done (say, the screen made anew). */
+    public static void pickAndCrop(Activity screen, Supplier<Activity> receiver, int width, int height) throws Exception {
         // The cropper asks the GPU (EGL) for its largest texture once; this host has no GPU, so it
         // is given the value a phone reports.
         Field maxTexture = BitmapUtils.class.getDeclaredField("mMaxTextureSize");
@@ -75,6 +81,6 @@ public class CropDriver {
         AppDriver.await("the picture in the cropper", () -> view.getCropRect() != null);
         cropper.cropImage();
         AppDriver.await("the crop", cropper::isFinishing);
-        shadowOf(screen).receiveResult(cropRequest.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(receiver.get()).receiveResult(cropRequest.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 }

@@ -371,8 +371,8 @@ public class BilgiKartDuzenleActivity extends AppCompatActivity {
         btnEkle.setOnClickListener(v -> {
             String link = etYoutubeLink.getText().toString().trim();
             String videoId = extractYouTubeId(link);
-            // An empty id is possible when a prefix is followed directly by a separator, as in
-            // "watch?v=&t=5".
+            // An empty id is possible when a prefix is followed directly by a character that no id
+            // has, as in "watch?v=&t=5".
             if (videoId == null || videoId.isEmpty()) {
                 Toast.makeText(this, "Geçersiz YouTube linki veya ID'si.", Toast.LENGTH_SHORT).show();
                 return;
@@ -416,7 +416,7 @@ public class BilgiKartDuzenleActivity extends AppCompatActivity {
             return url;
         }
 
-        String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2Fvideos%2F|youtu.be%2F|v=)[^#\\&\\?\\n]*";
+        String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2Fvideos%2F|youtu.be%2F|v=)[a-zA-Z0-9_-]*";
         Pattern compiledPattern = Pattern.compile(pattern);
         Matcher matcher = compiledPattern.matcher(url);
         if (matcher.find()) {

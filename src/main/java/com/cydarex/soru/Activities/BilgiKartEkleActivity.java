@@ -236,6 +236,11 @@ public class BilgiKartEkleActivity extends AppCompatActivity {
                 Uri resultUri = result.getUriContent();
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
+                    // The targets are null when this screen was recreated while the cropper was open.
+                    if (targetImageView == null) {
+                        Toast.makeText(this, "İşlem sırasında bir hata oluştu. Lütfen tekrar deneyin.", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     targetImageView.setImageBitmap(bitmap);
                     updateCardFaceUI(targetEditText, targetImageView, "image");
                     String base64String = bitmapToBase64(bitmap);
@@ -421,7 +426,7 @@ public class BilgiKartEkleActivity extends AppCompatActivity {
         }
 
         // Farklı URL formatları için regex deseni
-        String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2Fvideos%2F|youtu.be%2F|v=)[^#\\&\\?\\n]*";
+        String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2Fvideos%2F|youtu.be%2F|v=)[a-zA-Z0-9_-]*";
 
         Pattern compiledPattern = Pattern.compile(pattern);
         Matcher matcher = compiledPattern.matcher(url);

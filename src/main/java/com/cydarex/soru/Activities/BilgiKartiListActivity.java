@@ -153,6 +153,11 @@ public class BilgiKartiListActivity extends AppCompatActivity {
                 // "Ders Seçiniz..." her zaman listenin başında, pozisyonu 0.
                 // Geçerli bir ders seçilirse pozisyonu 0'dan büyük olur.
                 if (position > 0) {
+                    // A chosen course shows again the banner that the placeholder hid, where ads are on.
+                    if (PreferencesManager.getPrefData(getApplicationContext(), "noads").equals("0")) {
+                        binding.reklamtext.setVisibility(View.VISIBLE);
+                        binding.adView.setVisibility(View.VISIBLE);
+                    }
                     // Asıl ders listesindeki karşılığı bir önceki indekstedir.
                     category seciliDers = derslerList.get(position - 1);
                     // If the id is not numeric, only an error toast appears; the unit spinner and

@@ -155,6 +155,9 @@ public class CardsTest {
         Spinner units = list.findViewById(R.id.spinner_uniteler);
         AppDriver.await("units", () -> units.getVisibility() == View.VISIBLE && units.getCount() == 3);
         driver.settle();
+        // The banner that the placeholder row hid shows again once a course is chosen.
+        assertEquals(View.VISIBLE, list.findViewById(R.id.reklamtext).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.adView).getVisibility());
         pass();
         units.setSelection(1);
         pass();
@@ -315,6 +318,70 @@ public class CardsTest {
         awaitText(viewer, R.id.tv_kart_sayaci, "1 / 1");
         assertFrontShows(viewer);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.image_on_yuz).getVisibility());
+    }
+
+    /** A new own deck of the first course, opened in the viewer while it has no cards yet. */
+    private BilgiKartiGosterActivity emptyOwnDeck() {
+        BilgiKullaniciDesteleriActivity own = ownDecks();
+        createDeck(own, "Kesir Kartlarım", false);
+        awaitRow(own, DECKS, 0, R.id.tv_deste_sayisi, "1 Deste").performClick();
+        BilgiKartiGosterActivity viewer = open(row(own, DECKS, 1), BilgiKartiGosterActivity.class);
+        awaitToast("Bu destede hiç kart bulunmuyor.");
+        return viewer;
+    }
+
+    /** A video link given for the card form's front face, after its rewarded ad. */
+    private static void videoLink(Activity form, String link) {
+        form.findViewById(R.id.btn_on_yuz_video).performClick();
+        awaitDialog(R.id.btn_dialog_confirm).findViewById(R.id.btn_dialog_confirm).performClick();
+        Dialog dialog = awaitDialog(R.id.et_youtube_link);
+        ((EditText) dialog.findViewById(R.id.et_youtube_link)).setText(link);
+        dialog.findViewById(R.id.btn_dialog_ekle).performClick();
+    }
+
+    /** The front face of the first card of the user's first own deck, as the server keeps it. */
+    private String savedFront(Activity a) {
+        return driver.server.user(AppDriver.requestOf(a)).getAsJsonArray("desteler").get(0).getAsJsonObject()
+                .getAsJsonArray("kartlar").get(0).getAsJsonObject().get("on_yuz").getAsString();
+    }
+
+    @Test
+    public void videoLinksWrittenInBracketsOrQuotesKeepOnlyTheVideoId() {
+        BilgiKartiGosterActivity viewer = emptyOwnDeck();
+        BilgiKartEkleActivity add = open(viewer.findViewById(R.id.btn_yeni_kart), BilgiKartEkleActivity.class);
+        videoLink(add, "<https://youtu.be/dQw4w9WgXcQ>");
+        ((EditText) add.findViewById(R.id.et_arka_yuz)).setText("Kesirler");
+        save(add, viewer, "Kart başarıyla kaydedildi!");
+        String front = savedFront(add);
+        assertTrue(front, front.contains("src=\"https://www.youtube.com/embed/dQw4w9WgXcQ\" title="));
+        awaitText(viewer, R.id.tv_kart_sayaci, "1 / 1");
+
+        BilgiKartDuzenleActivity edit = open(viewer.findViewById(R.id.btn_duzenle), BilgiKartDuzenleActivity.class);
+        videoLink(edit, "\"https://www.youtube.com/watch?v=jNQXAC9IVRw\"");
+        save(edit, viewer, "Kart başarıyla güncellendi!");
+        front = savedFront(edit);
+        assertTrue(front, front.contains("src=\"https://www.youtube.com/embed/jNQXAC9IVRw\" title="));
+    }
+
+    @Test
+    public void cardFormMadeAnewWhileTheCropperIsOpenTakesTheNextPicture() throws Exception {
+        BilgiKartiGosterActivity viewer = emptyOwnDeck();
+        viewer.findViewById(R.id.btn_yeni_kart).performClick();
+        pass();
+        ActivityController<BilgiKartEkleActivity> form = Robolectric.buildActivity(BilgiKartEkleActivity.class, AppDriver.nextStarted()).setup();
+        form.get().findViewById(R.id.btn_on_yuz_resim).performClick();
+        awaitDialog(R.id.btn_dialog_confirm).findViewById(R.id.btn_dialog_confirm).performClick();
+        awaitDialog(R.id.btn_gallery).findViewById(R.id.btn_gallery).performClick();
+        // The phone turns while the cropper is open, so the crop comes back to a form made anew.
+        CropDriver.pickAndCrop(form.get(), () -> form.recreate().get(), 40, 30);
+        awaitToast("İşlem sırasında bir hata oluştu. Lütfen tekrar deneyin.");
+
+        BilgiKartEkleActivity add = form.get();
+        add.findViewById(R.id.btn_on_yuz_resim).performClick();
+        awaitDialog(R.id.btn_dialog_confirm).findViewById(R.id.btn_dialog_confirm).performClick();
+        awaitDialog(R.id.btn_gallery).findViewById(R.id.btn_gallery).performClick();
+        CropDriver.pickAndCrop(add, 40, 30);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.iv_on_yuz_preview).getVisibility());
     }
 
     @Test
