@@ -490,7 +490,8 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
     private void performDeleteKartRequest() {
         if (kartlarList.isEmpty() || currentKartIndex >= kartlarList.size()) return;
 
-        final int kartIdToDelete = kartlarList.get(currentKartIndex).getId();
+        final BilgiKarti kartToDelete = kartlarList.get(currentKartIndex);
+        final int kartIdToDelete = kartToDelete.getId();
         binding.progressBar.setVisibility(View.VISIBLE);
         final String myApikey = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
 
@@ -507,7 +508,10 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
                         JSONObject jsonResponse = new JSONObject(response);
                         if (jsonResponse.getBoolean("success")) {
                             Toast.makeText(this, jsonResponse.getString("message"), Toast.LENGTH_SHORT).show();
-                            kartlarList.remove(currentKartIndex);
+                            // The card deleted is removed, though another may show by the reply.
+                            int silinenIndex = kartlarList.indexOf(kartToDelete);
+                            if (silinenIndex >= 0) kartlarList.remove(silinenIndex);
+                            if (silinenIndex >= 0 && silinenIndex < currentKartIndex) currentKartIndex--;
                             if (currentKartIndex >= kartlarList.size() && !kartlarList.isEmpty()) {
                                 currentKartIndex = kartlarList.size() - 1;
                             }

@@ -268,8 +268,10 @@ public class BilgiKartiListActivity extends AppCompatActivity {
 
     private void fetchUniteler(int dersId) {
         binding.progressBar.setVisibility(View.VISIBLE); // Yükleniyor göstergesini aç
-        // Decks from the previous course are cleared at once, so they are not shown while units
-        // load.
+        // Units and decks from the previous course are cleared at once, so they are not shown
+        // (or picked) while units load, nor after a failed unit request.
+        unitelerList.clear();
+        unitelerSpinnerAdapter.clear();
         destelerList.clear(); // Önceki desteleri temizle
         destelerAdapter.notifyDataSetChanged();
         checkIfListEmpty(); // Alt listeyi güncelle
@@ -325,6 +327,9 @@ public class BilgiKartiListActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 response -> {
                     binding.progressBar.setVisibility(View.GONE);
+                    // A reply for a unit that is no longer selected is dropped.
+                    int seciliUnite = binding.spinnerUniteler.getSelectedItemPosition();
+                    if (seciliUnite <= 0 || seciliUnite > unitelerList.size() || unitelerList.get(seciliUnite - 1).getId() != uniteId) return;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getBoolean("success")) {

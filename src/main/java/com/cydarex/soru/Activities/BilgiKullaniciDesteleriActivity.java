@@ -283,8 +283,8 @@ public class BilgiKullaniciDesteleriActivity extends AppCompatActivity implement
     }
 
     private void checkIfListEmpty() {
-        // An empty list also hides the banner and its label. The other branch leaves their
-        // visibility unchanged.
+        // An empty list also hides the banner and its label. The other branch shows them again
+        // where ads are on.
         if (dersList.isEmpty()) {
             binding.recyclerViewKullaniciDesteler.setVisibility(View.GONE);
             binding.emptyViewDestelerim.setVisibility(View.VISIBLE);
@@ -293,6 +293,10 @@ public class BilgiKullaniciDesteleriActivity extends AppCompatActivity implement
         } else {
             binding.recyclerViewKullaniciDesteler.setVisibility(View.VISIBLE);
             binding.emptyViewDestelerim.setVisibility(View.GONE);
+            if (PreferencesManager.getPrefData(getApplicationContext(), "noads").equals("0")) {
+                binding.reklamtext.setVisibility(View.VISIBLE);
+                binding.adView.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -147,6 +147,10 @@ public class BilgiFavoriGrupAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .load(ders.getDers_icon_url())
                         .apply(RequestOptions.circleCropTransform())
                         .into(ivDersIcon);
+            } else {
+                // A recycled row drops the icon of the course it showed before, and its pending load.
+                Glide.with(itemView.getContext()).clear(ivDersIcon);
+                ivDersIcon.setImageResource(R.drawable.quesicon);
             }
         }
     }

@@ -152,11 +152,15 @@ public class KullaniciDestesiAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The arrow is rotated 180 degrees while expanded and 0 while collapsed.
             ivExpandArrow.setRotation(ders.isExpanded() ? 180 : 0);
 
-            // Glide is called only for a non-empty URL.
+            // Glide loads only a non-empty URL.
             if (ders.getDers_icon_url() != null && !ders.getDers_icon_url().isEmpty()) {
                 Glide.with(itemView.getContext()).load(ders.getDers_icon_url())
                         .apply(RequestOptions.circleCropTransform())
                         .into(ivDersIcon);
+            } else {
+                // A recycled row drops the icon of the course it showed before, and its pending load.
+                Glide.with(itemView.getContext()).clear(ivDersIcon);
+                ivDersIcon.setImageResource(R.drawable.quesicon);
             }
         }
     }
