@@ -42,7 +42,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -92,7 +91,7 @@ public class exam extends AppCompatActivity {
     ArrayList<catquestions> questionlist;
     MediaPlayer mp;
     Bitmap bmp;
-    Handler handler; int saniye; CountDownTimer cdt;
+    Handler handler, handle; int saniye; CountDownTimer cdt;
     AssetFileDescriptor afd;
     int soruid =0,ds=0,ys=0;
     private ActivityExamBinding binding;
@@ -124,7 +123,10 @@ public class exam extends AppCompatActivity {
 
         loadRewardedAd();
 
-        if (savedInstanceState != null) is_running = savedInstanceState.getBoolean("running");
+        if (savedInstanceState != null) {
+            is_running = savedInstanceState.getBoolean("running");
+            sec = savedInstanceState.getInt("seconds");
+        }
 
         running_Timer();
         is_running = true;
@@ -136,6 +138,7 @@ public class exam extends AppCompatActivity {
             Toast.makeText(this, mtst, Toast.LENGTH_SHORT).show();
             startActivity(i);
             finish();
+            return;
         }
 
         solveButton = binding.solveButton;
@@ -208,7 +211,12 @@ public class exam extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.e("RewardedInterstitialAd", "Reklam gösterilemedi: " + adError.getMessage());
                                 Toast.makeText(exam.this, "Reklam gösterilemedi.", Toast.LENGTH_SHORT).show();
+                                isSolutionRequestInProgress = false;
+                                isDersnotuRequestInProgress = false;
+                                solveButton.setEnabled(true);
+                                dersnotu.setEnabled(true);
                                 mRewardedAd = null;
+                                loadRewardedAd();
                             }
 
                             @Override
@@ -216,6 +224,11 @@ public class exam extends AppCompatActivity {
                                 Log.d("RewardedInterstitialAd", "Reklam kapatıldı.");
                                 if (adRewardEarned && onRewardAction != null) {
                                     onRewardAction.run();
+                                } else {
+                                    isSolutionRequestInProgress = false;
+                                    isDersnotuRequestInProgress = false;
+                                    solveButton.setEnabled(true);
+                                    dersnotu.setEnabled(true);
                                 }
                                 adRewardEarned = false;
                                 onRewardAction = null;
@@ -500,7 +513,7 @@ public class exam extends AppCompatActivity {
 
     private void running_Timer() {
         final TextView t_View = binding.timeView;
-        final Handler handle = new Handler();
+        handle = new Handler();
         handle.post(new Runnable() {
             @Override
             public void run() {
@@ -524,6 +537,7 @@ public class exam extends AppCompatActivity {
                 afd = getAssets().openFd(stxt + ".mp3");
                 mp = new MediaPlayer();
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mp.prepare();
                 mp.start();
             } catch (Exception e) {
@@ -693,11 +707,12 @@ public class exam extends AppCompatActivity {
 
     void getquestions() {
         questionlist = new ArrayList<catquestions>();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = App.getInstance().getRequestQueue();
         final StringRequest StringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURLwithID("catquestions",PreferencesManager.getPrefData(getApplicationContext(), "apicode"), id),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (isFinishing() || isDestroyed()) return;
                         try {
                             JSONArray jsonItems = new JSONObject(response).getJSONArray("catquestions");
                             for (int i = 0; i < jsonItems.length(); i++) {
@@ -723,6 +738,7 @@ public class exam extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isFinishing() || isDestroyed()) return;
                 Toast.makeText(exam.this, "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show();
                 IntentManager.goActivity(exam.this, categories.class);
             }
@@ -799,7 +815,7 @@ public class exam extends AppCompatActivity {
                 alertDialog.setAdapter(itemlist, (dialog, i) -> {
                     try {
                         String cewb = itemlist.getItem(i);
-                        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+                        RequestQueue queue = App.getInstance().getRequestQueue();
                         final StringRequest StringRequest = new StringRequest(Request.Method.GET,
                                 URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,Uri.encode(cewb)),
                                 new Response.Listener<String>() {
@@ -927,6 +943,7 @@ public class exam extends AppCompatActivity {
         try {
             if (cdt != null) cdt.cancel();
             if (handler != null) handler.removeCallbacksAndMessages(null); // Handler'dan tüm mesajları ve callback'leri kaldır
+            if (handle != null) handle.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -27,6 +26,7 @@ import com.cydarex.soru.Dbmodels.tmpques;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.ActivityTracker;
 import com.cydarex.soru.Utils.AdManager;
+import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.cydarex.soru.Utils.TypefaceManager;
 import com.cydarex.soru.Utils.URLGenerate;
@@ -148,9 +148,10 @@ public class examresult extends AppCompatActivity {
             binding.yanlis.setText(String.valueOf(ys));
             binding.bosum.setText(String.valueOf(bos));
 
-            // A duration of "0" skips both the upload and the local save, and so does a return from
-            // listquestions (gizle "evet"), whose result was already counted.
-            if (saniyetxt != null && !saniyetxt.equals("0") && !"evet".equals(prevIntent.getStringExtra("gizle"))) {
+            // A duration of "0" skips both the upload and the local save, and so do a recreation
+            // (a saved state) and a return from listquestions (gizle "evet"), whose result was
+            // already counted.
+            if (savedInstanceState == null && saniyetxt != null && !saniyetxt.equals("0") && !"evet".equals(prevIntent.getStringExtra("gizle"))) {
                 sendpoint();
 
                 List<examcat> results = examcat.find(examcat.class, "tid = ?", tid);
@@ -257,7 +258,7 @@ public class examresult extends AppCompatActivity {
             // URL-safe and on one line, since it goes into the URL as it is.
             String serials = Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP);
 
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue queue = App.getInstance().getRequestQueue();
             String sinif = PreferencesManager.getPrefData(getApplicationContext(), "sinif");
             StringRequest sr = new StringRequest(Request.Method.GET, URLGenerate.setSendAnsURL(PreferencesManager.getPrefData(getApplicationContext(), "apicode"), serials, String.valueOf(toplam), tid, sinif),
                     new Response.Listener<String>() {

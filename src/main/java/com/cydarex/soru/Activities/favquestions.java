@@ -35,7 +35,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -175,7 +174,12 @@ public class favquestions extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.e("RewardedInterstitialAd", "Reklam gösterilemedi: " + adError.getMessage());
+                                isSolutionRequestInProgress = false;
+                                isDersnotuRequestInProgress = false;
+                                solveButton.setEnabled(true);
+                                dersnotu.setEnabled(true);
                                 mRewardedAd = null;
+                                loadRewardedAd(); // Bir sonraki reklamı yükle
                             }
 
                             @Override
@@ -183,6 +187,11 @@ public class favquestions extends AppCompatActivity {
                                 Log.d("RewardedInterstitialAd", "Reklam kapatıldı.");
                                 if (adRewardEarned && onRewardAction != null) {
                                     onRewardAction.run(); // Kullanıcı ödülü kazandıysa işlemi yap
+                                } else {
+                                    isSolutionRequestInProgress = false;
+                                    isDersnotuRequestInProgress = false;
+                                    solveButton.setEnabled(true);
+                                    dersnotu.setEnabled(true);
                                 }
                                 adRewardEarned = false;
                                 onRewardAction = null;
@@ -511,6 +520,7 @@ public class favquestions extends AppCompatActivity {
                 afd = getAssets().openFd(soundName + ".mp3");
                 mp = new MediaPlayer();
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mp.prepare();
                 mp.start();
             } catch (Exception ignored) {
@@ -644,10 +654,11 @@ public class favquestions extends AppCompatActivity {
 
     void getquestions() {
         questionlist = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = App.getInstance().getRequestQueue();
         String url = URLGenerate.setDefaultURLwithID("favquestions", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), questionid);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
+                    if (isFinishing() || isDestroyed()) return;
                     try {
                         JSONObject jsonbody = new JSONObject(response);
                         JSONArray array = jsonbody.getJSONArray("favquestions");
@@ -677,6 +688,7 @@ public class favquestions extends AppCompatActivity {
                     }
                 },
                 error -> {
+                    if (isFinishing() || isDestroyed()) return;
                     Toast.makeText(favquestions.this, "Favori sorular yüklenemedi. İnternet bağlantınızı kontrol edin.", Toast.LENGTH_SHORT).show();
                     IntentManager.goActivity(this, MainActivity.class);
                     finish();
@@ -743,7 +755,7 @@ public class favquestions extends AppCompatActivity {
             builder.setNegativeButton(getString(R.string.exam_alert_wq_cancel), (dialog, which) -> dialog.dismiss());
             builder.setAdapter(arrayAdapter, (dialog, which) -> {
                 String reason = arrayAdapter.getItem(which);
-                RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+                RequestQueue queue = App.getInstance().getRequestQueue();
                 String url = URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"), quesid, Uri.encode(reason));
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                         response -> {
@@ -814,6 +826,7 @@ public class favquestions extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        stopsound();
         super.onDestroy();
         binding = null;
     }

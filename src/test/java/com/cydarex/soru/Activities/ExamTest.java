@@ -15,12 +15,15 @@ import com.cydarex.soru.AppDriver;
 import com.cydarex.soru.Dbmodels.examcat;
 import com.cydarex.soru.Dbmodels.favqueslog;
 import com.cydarex.soru.R;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +105,15 @@ public class ExamTest {
         return AppDriver.latestDialog();
     }
 
+    /** Confirms the reward dialog of a button and lets the ad end as the outcome says. */
+    static void endRewardedAd(View button, RewardedInterstitialAd.Outcome outcome) {
+        RewardedInterstitialAd.outcome = outcome;
+        button.performClick();
+        AppDriver.latestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RewardedInterstitialAd.outcome = RewardedInterstitialAd.Outcome.WATCHED;
+    }
+
     @Test
     public void solveATest() {
         exam exam = openTest("Matematik", "Doğal Sayılar", "Doğal Sayılar Testi 1");
@@ -142,6 +154,35 @@ public class ExamTest {
     }
 
     @Test
+    public void anAdClosedEarlyOrNotShownLeavesTheSolutionAndNoteFree() {
+        exam exam = openTest("Matematik", "Doğal Sayılar", "Doğal Sayılar Testi 1");
+        View solve = exam.findViewById(R.id.solve_button);
+        View note = exam.findViewById(R.id.dersnotu);
+        endRewardedAd(solve, RewardedInterstitialAd.Outcome.CLOSED_EARLY);
+        assertTrue(solve.isEnabled());
+        endRewardedAd(note, RewardedInterstitialAd.Outcome.FAILED);
+        assertTrue(note.isEnabled());
+        Dialog solution = rewardedSheet(solve);
+        assertTrue(shadowOf((WebView) solution.findViewById(R.id.webview_solution)).getLastLoadDataWithBaseURL().data.contains("345 + 255 = 600"));
+    }
+
+    @Test
+    public void aClosedTestStopsItsClock() {
+        driver.registerToHub().gotestler(null);
+        clickRow(driver.next(categories.class).findViewById(R.id.liste), "Matematik");
+        clickRow(driver.next(categories.class).findViewById(R.id.liste), "Doğal Sayılar");
+        clickRow(driver.next(categories.class).findViewById(R.id.liste), "Doğal Sayılar Testi 1");
+        AppDriver.await("the test", () -> AppDriver.nextStartedPeek() != null);
+        ActivityController<exam> test = Robolectric.buildActivity(exam.class, AppDriver.nextStarted()).setup();
+        AppDriver.await("questions", () -> text(test.get(), R.id.exam_ques_txt).startsWith("1 /"));
+        TextView clock = test.get().findViewById(R.id.time_view);
+        test.pause().stop().destroy();
+        String shown = clock.getText().toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(shown, clock.getText().toString());
+    }
+
+    @Test
     public void aPictureThatFailsToLoadLeavesNoneToEdit() {
         driver.server.data().getAsJsonObject("exam").getAsJsonObject("questions").getAsJsonObject("1002").addProperty("image", "none.png");
         exam exam = openTest("Matematik", "Doğal Sayılar", "Doğal Sayılar Testi 1");
@@ -166,7 +207,9 @@ public class ExamTest {
         exam.findViewById(R.id.opt2).performClick();
         exam.gonext(null);
 
-        examresult result = driver.next(examresult.class);
+        AppDriver.await("the result", () -> AppDriver.nextStartedPeek() != null);
+        ActivityController<examresult> results = Robolectric.buildActivity(examresult.class, AppDriver.nextStarted()).setup();
+        examresult result = results.get();
         assertEquals("100", text(result, R.id.tv_point));
         assertEquals("1", text(result, R.id.dogru));
         assertEquals("0", text(result, R.id.yanlis));
@@ -174,6 +217,13 @@ public class ExamTest {
         assertEquals("1/1", total("121"));
         assertEquals("1/1", total("100"));
         assertEquals("B", user.getAsJsonObject("answers").getAsJsonObject("1006").get("uans").getAsString());
+
+        // A turn of the screen builds it again from the same intent; the result is not sent again.
+        result = results.recreate().get();
+        long turned = System.currentTimeMillis();
+        AppDriver.await("time for a second send", () -> System.currentTimeMillis() > turned + 800);
+        assertEquals(1, user.getAsJsonArray("tests").size());
+        assertEquals("1/1", total("120"));
 
         result.findViewById(R.id.sorularigor).performClick();
         listquestions review = driver.next(listquestions.class);
@@ -223,5 +273,22 @@ public class ExamTest {
         fav.findViewById(R.id.exam_next).performClick();
         AppDriver.await("the end", fav::isFinishing);
         assertTrue(ShadowToast.showedToast(fav.getString(R.string.fav_msg)));
+    }
+
+    @Test
+    public void aFavouriteAdClosedEarlyOrNotShownLeavesTheSolutionAndNoteFree() {
+        MainActivity hub = driver.registerToHub();
+        favqueslog.executeQuery("INSERT INTO favqueslog (soruid) VALUES (?);", "1004");
+        hub.gofavori(null);
+        favquestions fav = driver.next(favquestions.class);
+        View solve = fav.findViewById(R.id.solve_button);
+        View note = fav.findViewById(R.id.dersnotu);
+        AppDriver.await("the buttons", solve::isEnabled);
+        endRewardedAd(solve, RewardedInterstitialAd.Outcome.CLOSED_EARLY);
+        assertTrue(solve.isEnabled());
+        endRewardedAd(note, RewardedInterstitialAd.Outcome.FAILED);
+        assertTrue(note.isEnabled());
+        Dialog solution = rewardedSheet(note);
+        assertTrue(shadowOf((WebView) solution.findViewById(R.id.webview_solution)).getLastLoadDataWithBaseURL().data.contains("Çıkarma toplamanın tersidir"));
     }
 }
