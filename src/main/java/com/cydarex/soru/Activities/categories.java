@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -26,6 +25,7 @@ import com.cydarex.soru.Dbmodels.examcat;
 import com.cydarex.soru.Models.category;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
+import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityCategoriesBinding;
@@ -85,6 +85,7 @@ public class categories extends AppCompatActivity {
             Toast.makeText(categories.this,cs, Toast.LENGTH_SHORT).show();
             startActivity(i);
             finish();
+            return;
         }
 
 
@@ -138,7 +139,7 @@ public class categories extends AppCompatActivity {
         listdata = new ArrayList<category>();
 
         // Load categories data
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = App.getInstance().getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURLwithID("categories",
                 PreferencesManager.getPrefData(getApplicationContext(), "apicode"), id), new Response.Listener<String>() {
             @Override
@@ -209,7 +210,7 @@ public class categories extends AppCompatActivity {
                         }
 
                         // A missing key in any entry throws before the adapter is set, so one bad
-                        // entry leaves the whole list empty.
+                        // entry leaves the whole list empty and a toast says so.
                         listdata.add(catmodel);
                     }
 
@@ -253,13 +254,13 @@ public class categories extends AppCompatActivity {
                     });
 
                 } catch (Exception e) {
-                    // Malformed responses are ignored
+                    Toast.makeText(categories.this, "Liste yüklenemedi. Lütfen tekrar deneyin.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors are ignored
+                Toast.makeText(categories.this, "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show();
             }
         });
         queue.add(sr);

@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -32,6 +31,7 @@ import com.cydarex.soru.Dbmodels.tmpques;
 import com.cydarex.soru.Models.questionslist;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
+import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.cydarex.soru.Utils.TypefaceManager;
 import com.cydarex.soru.Utils.URLGenerate;
@@ -533,7 +533,7 @@ public class listquestions extends AppCompatActivity {
      */
     void getquestions(){
         questionlist = new ArrayList<questionslist>();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = App.getInstance().getRequestQueue();
         String url= URLGenerate.setDefaultURLwithID("listquestions", PreferencesManager.getPrefData(getApplicationContext(),"apicode"),tid);
         StringRequest stringRequest =new StringRequest(Request.Method.GET, url, response -> {
             try {
@@ -595,7 +595,7 @@ public class listquestions extends AppCompatActivity {
             builder.setAdapter(adapter, (dialog, which) -> {
                 try {
                     String strItem = adapter.getItem(which);
-                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue requestQueue = App.getInstance().getRequestQueue();
                     String url=URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,Uri.encode(strItem));
                     StringRequest stringRequest =new StringRequest(Request.Method.GET, url, response -> {
                         try {
@@ -707,8 +707,7 @@ public class listquestions extends AppCompatActivity {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
+            try (InputStream in = new java.net.URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
