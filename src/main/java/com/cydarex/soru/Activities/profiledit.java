@@ -76,7 +76,7 @@ public class profiledit extends AppCompatActivity {
     private boolean adRewardEarned = false;
 
     /**
-     * Holds "USERNAME" or "AVATAR" from the tap until the ad closes, then goes back to "". Any
+     * Holds "USERNAME" or "AVATAR" from the tap until the ad closes or fails to show, then goes back to "". Any
      * other value makes the closing ad do nothing.
      */
     private String adActionType = "";
@@ -436,6 +436,12 @@ public class profiledit extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Toast.makeText(profiledit.this, "Reklam gösterilemedi.", Toast.LENGTH_SHORT).show();
+                                // The pending action is dropped, and so is the ad that failed: a
+                                // fresh one is loaded, as after a dismissal.
+                                adRewardEarned = false;
+                                adActionType = "";
+                                mRewardedAd = null;
+                                loadRewardedVideoAd();
                             }
 
                             @Override

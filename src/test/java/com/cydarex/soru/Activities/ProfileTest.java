@@ -14,6 +14,7 @@ import com.cydarex.soru.AppDriver;
 import com.cydarex.soru.CropDriver;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,6 +70,14 @@ public class ProfileTest {
     public void newNameIsSavedOnTheServerAndShowsAfterSplash() {
         profiledit screen = open();
         assertEquals("Misafir1", name(screen).getText().toString());
+        // An ad that fails to show changes nothing, and the next tap gets a fresh ad.
+        RewardedInterstitialAd.outcome = RewardedInterstitialAd.Outcome.FAILED;
+        save(screen, "Kartal");
+        confirm();
+        AppDriver.await("the failed ad", () -> "Reklam gösterilemedi.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Misafir1", pref("username"));
+        RewardedInterstitialAd.outcome = RewardedInterstitialAd.Outcome.WATCHED;
+        AppDriver.await("a new rewarded ad to load", () -> true);
         save(screen, "Kartal");
         confirm();
         // The name the hub shows next comes from the server's config, not from this screen.

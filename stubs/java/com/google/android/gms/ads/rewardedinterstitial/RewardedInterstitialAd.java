@@ -25,6 +25,9 @@ public class RewardedInterstitialAd {
 
     private FullScreenContentCallback callback;
 
+    /** Set when this ad failed to show: it fails again on a later show, as a used or expired ad does. */
+    private boolean failed;
+
     /** The ad arrives on the main thread, after the call has returned. */
     public static void load(Context context, String adUnitId, AdRequest request, RewardedInterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new RewardedInterstitialAd()));
@@ -38,7 +41,8 @@ public class RewardedInterstitialAd {
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         Outcome end = outcome;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (end == Outcome.FAILED) {
+            if (end == Outcome.FAILED || failed) {
+                failed = true;
                 if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
                 return;
             }
