@@ -55,9 +55,6 @@ public class soruduzenle extends AppCompatActivity {
 
                 Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 
-                // Geçici dosyayı sil.
-                imageFile.delete();
-
                 // Bitmap yüklendikten sonra görüntüyü ana thread'de ayarla
                 runOnUiThread(() -> {
                     if (bitmap != null) {
@@ -127,5 +124,9 @@ public class soruduzenle extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         executorService.shutdown();
+        // Geçici dosyayı sil, only when the editor closes: a screen built again (as on rotation)
+        // loads it once more.
+        String imagePath = getIntent().getStringExtra("image_path");
+        if (isFinishing() && imagePath != null) new File(imagePath).delete();
     }
 }

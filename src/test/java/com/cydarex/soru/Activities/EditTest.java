@@ -1,6 +1,7 @@
 package com.cydarex.soru.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,7 +19,9 @@ import com.cydarex.soru.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -52,9 +55,18 @@ public class EditTest {
             exam.goedit(edit);
             return !edit.isEnabled() || AppDriver.nextStartedPeek() != null;
         });
-        soruduzenle editor = driver.next(soruduzenle.class);
-        AppDriver.await("the image", () -> ((ImageView) editor.findViewById(R.id.aa)).getDrawable() != null);
-        assertTrue(new File(editor.getIntent().getStringExtra("image_path")).getName().endsWith(".jpg"));
+        AppDriver.await("the editor to be started", () -> AppDriver.nextStartedPeek() != null);
+        Intent opened = AppDriver.nextStarted();
+        assertEquals(soruduzenle.class.getName(), opened.getComponent().getClassName());
+        ActivityController<soruduzenle> screen = Robolectric.buildActivity(soruduzenle.class, opened).setup();
+        AppDriver.await("the image", () -> ((ImageView) screen.get().findViewById(R.id.aa)).getDrawable() != null);
+        File image = new File(opened.getStringExtra("image_path"));
+        assertTrue(image.getName().endsWith(".jpg"));
+        // Turned: the screen is built again from the same intent and shows the picture again.
+        screen.recreate();
+        soruduzenle editor = screen.get();
+        AppDriver.await("the image after turning", () -> ((ImageView) editor.findViewById(R.id.aa)).getDrawable() != null);
+        assertFalse(editor.isFinishing());
 
         View pen = editor.findViewById(R.id.dw);
         int[][] colours = {{R.id.reddw, Color.RED}, {R.id.greendw, Color.GREEN}, {R.id.bluedw, Color.BLUE}, {R.id.blackdw, Color.BLACK}};
@@ -75,5 +87,10 @@ public class EditTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
+
+        // Closing the editor removes the picture's temporary file.
+        editor.finish();
+        screen.destroy();
+        assertFalse(image.exists());
     }
 }
