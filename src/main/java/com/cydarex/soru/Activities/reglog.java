@@ -13,8 +13,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cydarex.soru.R;
+import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.IntentManager;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.cydarex.soru.Utils.URLGenerate;
@@ -34,7 +34,7 @@ public class reglog extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reglog);
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = App.getInstance().getRequestQueue();
         // ANDROID_ID and sinif are the only values sent to the register URL.
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String sinif      = getString(R.string.sinif);
@@ -67,12 +67,19 @@ public class reglog extends AppCompatActivity {
                             }
 
                         } catch (JSONException ex) {
+                            // A reply without msg or apicode registers nothing: the user is told,
+                            // and the screen closes, as back cannot close it; a new launch tries again.
+                            Toast.makeText(reglog.this, "Sunucudan geçersiz yanıt alındı.", Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // No network or a server error: the user is told, and the screen closes, as back
+                // cannot close it; a new launch tries again.
+                Toast.makeText(reglog.this, "Bağlantı hatası. İnternet bağlantınızı kontrol edin.", Toast.LENGTH_LONG).show();
+                finish();
             }
         });
 

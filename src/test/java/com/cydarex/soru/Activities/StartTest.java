@@ -83,6 +83,17 @@ public class StartTest {
     }
 
     @Test
+    public void registrationWithoutTheServerSaysSoAndCloses() throws Exception {
+        driver.launch();
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        driver.server.stop();
+        reglog screen = driver.next(reglog.class);
+        AppDriver.await("the failure to be shown", () -> ShadowToast.showedToast("Bağlantı hatası. İnternet bağlantınızı kontrol edin."));
+        assertTrue(screen.isFinishing());
+        assertEquals("", pref("apicode"));
+    }
+
+    @Test
     public void withoutTheServerTheHubOpensWithTheStoredConfig() throws Exception {
         register();
         PreferencesManager.savePrefData(RuntimeEnvironment.getApplication(), "noads", "1");
