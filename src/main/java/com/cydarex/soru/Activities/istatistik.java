@@ -102,10 +102,9 @@ public class istatistik extends AppCompatActivity {
                 binding.webview.loadUrl(targetUrl);
             }
 
-            // This replaces the MyChrome client set in onCreate, so MyChrome's fullscreen handling
-            // no longer applies once a page loads. Non-empty page titles become the activity
-            // title.
-            binding.webview.setWebChromeClient(new WebChromeClient() {
+            // This replaces the MyChrome client set in onCreate with one that keeps MyChrome's
+            // fullscreen handling. Non-empty page titles become the activity title.
+            binding.webview.setWebChromeClient(new MyChrome() {
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
                     if (!TextUtils.isEmpty(title)) {

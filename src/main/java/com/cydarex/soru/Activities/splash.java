@@ -16,8 +16,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cydarex.soru.R;
+import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.IntentManager;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.cydarex.soru.Utils.URLGenerate;
@@ -81,8 +81,8 @@ public class splash extends AppCompatActivity {
         final String apicode = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
         final String appsinif = getString(R.string.sinif);
 
-        // A new queue is created on each call; this method runs at most once per splash instance.
-        queue = Volley.newRequestQueue(getApplicationContext());
+        // The app's shared queue; this method runs at most once per splash instance.
+        queue = App.getInstance().getRequestQueue();
 
         stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURLwithID("config",apicode,appsinif),
                 new Response.Listener<String>() {
@@ -193,6 +193,13 @@ public class splash extends AppCompatActivity {
                 });
 
         queue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The config request goes with this splash, so a late reply opens no screen.
+        if (stringRequest != null) stringRequest.cancel();
+        super.onDestroy();
     }
 
     // Yardımcı metot: Tekrar başlatma ve preference sıfırlama

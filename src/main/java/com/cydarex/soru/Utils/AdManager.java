@@ -125,6 +125,11 @@ public class AdManager {
                         }
                     });
                     interstitialAd.show(activity);
+                } else {
+                    // The activity closed during the delay: its break dialog is closed with it and
+                    // let go, so the singleton does not keep the activity.
+                    if (adLoadingDialog != null && !activity.isDestroyed()) adLoadingDialog.dismiss();
+                    adLoadingDialog = null;
                 }
             }, 1000);
         } else {
@@ -143,7 +148,7 @@ public class AdManager {
             View dialogView = inflater.inflate(R.layout.dialog_ad_break, null);
             dialogBuilder.setView(dialogView);
             // Not cancelable, so the back button cannot close it; it is dismissed from the show
-            // and failure callbacks.
+            // and failure callbacks, or when the activity closes during the delay.
             dialogBuilder.setCancelable(false);
 
             adLoadingDialog = dialogBuilder.create();
