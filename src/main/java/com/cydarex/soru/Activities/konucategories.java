@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -22,6 +21,7 @@ import com.cydarex.soru.Adapters.konucatadapter;
 import com.cydarex.soru.Models.konucat;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
+import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityKonucategoriesBinding;
@@ -107,7 +107,7 @@ public class konucategories extends AppCompatActivity {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // The response must hold a "konucategories" array whose objects
                                 // each have type, id, title, img, cat and background. Any missing
-                                // key throws, is caught below, and no adapter is set.
+                                // key throws, is caught below, no adapter is set and a toast says so.
                                 JSONArray jsonArray = jsonObject.getJSONArray("konucategories");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jo = jsonArray.getJSONObject(i);
@@ -158,16 +158,17 @@ public class konucategories extends AppCompatActivity {
                                 });
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                Toast.makeText(konucategories.this, "Liste yüklenemedi. Lütfen tekrar deneyin.", Toast.LENGTH_LONG).show();
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(konucategories.this, "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show();
                         }
                     });
-            // A new request queue is created on every onCreate that gets this far.
-            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+            App.getInstance().getRequestQueue().add(stringRequest);
         }
     }
 

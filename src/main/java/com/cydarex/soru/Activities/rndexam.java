@@ -203,7 +203,12 @@ public class rndexam extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.e("RewardedInterstitialAd", "Reklam gösterilemedi: " + adError.getMessage());
+                                isSolutionRequestInProgress = false;
+                                isDersnotuRequestInProgress = false;
+                                solveButton.setEnabled(true);
+                                dersnotu.setEnabled(true);
                                 mRewardedAd = null;
+                                loadRewardedAd();
                             }
 
                             @Override
@@ -211,6 +216,11 @@ public class rndexam extends AppCompatActivity {
                                 Log.d("RewardedInterstitialAd", "Reklam kapatıldı.");
                                 if (adRewardEarned && onRewardAction != null) {
                                     onRewardAction.run();
+                                } else {
+                                    isSolutionRequestInProgress = false;
+                                    isDersnotuRequestInProgress = false;
+                                    solveButton.setEnabled(true);
+                                    dersnotu.setEnabled(true);
                                 }
                                 adRewardEarned = false;
                                 onRewardAction = null;

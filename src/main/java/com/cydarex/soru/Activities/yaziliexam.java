@@ -184,8 +184,8 @@ public class yaziliexam extends AppCompatActivity {
                     @Override public void onAdLoaded(@NonNull RewardedInterstitialAd rewardedAd) {
                         mRewardedAd = rewardedAd; Log.d("RewardedInterstitialAd", "Ödüllü geçiş reklamı başarıyla yüklendi."); mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override public void onAdShowedFullScreenContent() { Log.d("RewardedInterstitialAd", "Reklam gösterildi."); }
-                            @Override public void onAdFailedToShowFullScreenContent(AdError adError) { Log.e("RewardedInterstitialAd", "Reklam gösterilemedi: " + adError.getMessage()); mRewardedAd = null; }
-                            @Override public void onAdDismissedFullScreenContent() { Log.d("RewardedInterstitialAd", "Reklam kapatıldı."); if (adRewardEarned && onRewardAction != null) onRewardAction.run(); adRewardEarned = false; onRewardAction = null; mRewardedAd = null; loadRewardedAd(); }
+                            @Override public void onAdFailedToShowFullScreenContent(AdError adError) { Log.e("RewardedInterstitialAd", "Reklam gösterilemedi: " + adError.getMessage()); isSolutionRequestInProgress = false; isDersnotuRequestInProgress = false; solveButton.setEnabled(true); dersnotu.setEnabled(true); mRewardedAd = null; loadRewardedAd(); }
+                            @Override public void onAdDismissedFullScreenContent() { Log.d("RewardedInterstitialAd", "Reklam kapatıldı."); if (adRewardEarned && onRewardAction != null) { onRewardAction.run(); } else { isSolutionRequestInProgress = false; isDersnotuRequestInProgress = false; solveButton.setEnabled(true); dersnotu.setEnabled(true); } adRewardEarned = false; onRewardAction = null; mRewardedAd = null; loadRewardedAd(); }
                         });
                     }
                     @Override public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.cydarex.soru.AppDriver;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.PreferencesManager;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +31,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import stubserver.ApiServer;
 
 /** The random mixed test, the topic notes and the written-exam practice. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,36 @@ public class PracticeTest {
     private static void answer(android.app.Activity exam, int option) {
         AppDriver.await("the options", () -> exam.findViewById(option).isEnabled());
         exam.findViewById(option).performClick();
+    }
+
+    /** Confirms the reward dialog of a button and lets the ad end as the outcome says. */
+    private static void endRewardedAd(View button, RewardedInterstitialAd.Outcome outcome) {
+        RewardedInterstitialAd.outcome = outcome;
+        button.performClick();
+        AppDriver.latestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RewardedInterstitialAd.outcome = RewardedInterstitialAd.Outcome.WATCHED;
+    }
+
+    /** An ad closed early keeps the solution free, one not shown keeps the note free, and the next is watched. */
+    private static void closeAdsEarlyThenWatch(android.app.Activity exam) {
+        View solve = exam.findViewById(R.id.solve_button);
+        View note = exam.findViewById(R.id.dersnotu);
+        AppDriver.await("the buttons", solve::isEnabled);
+        endRewardedAd(solve, RewardedInterstitialAd.Outcome.CLOSED_EARLY);
+        assertTrue(solve.isEnabled());
+        endRewardedAd(note, RewardedInterstitialAd.Outcome.FAILED);
+        assertTrue(note.isEnabled());
+        android.app.Dialog sheet = ExamTest.rewardedSheet(note);
+        assertTrue(shadowOf((WebView) sheet.findViewById(R.id.webview_solution)).getLastLoadDataWithBaseURL().data.length() > 0);
+        sheet.dismiss();
+    }
+
+    /** The dispatcher threads of every request queue the app has started. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && (t instanceof com.android.volley.NetworkDispatcher || t instanceof com.android.volley.CacheDispatcher))
+                .count();
     }
 
     @Test
@@ -112,6 +145,7 @@ public class PracticeTest {
     @Test
     public void topicNotesDownToATopicPage() throws Exception {
         MainActivity hub = driver.registerToHub();
+        long threads = volleyThreads();
         hub.gokonu(null);
         konucategories top = driver.next(konucategories.class);
         tapRow((ListView) top.findViewById(R.id.liste), "Matematik Konuları");
@@ -121,11 +155,39 @@ public class PracticeTest {
         assertEquals("Doğal Sayılar", topics.getTitle().toString());
         tapRow((ListView) topics.findViewById(R.id.liste), "Basamak Değeri");
         konudetails page = driver.next(konudetails.class);
+        // The three lists asked on the app's own queue and left no threads of their own behind.
+        assertEquals(threads, volleyThreads());
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(driver.server.baseUrl()));
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<b>basamak değeri</b>"));
         }
+    }
+
+    @Test
+    public void aTopicListThatCannotBeLoadedSaysSo() {
+        MainActivity hub = driver.registerToHub();
+        driver.server.action("konucategories", request -> new ApiServer.Reply(500, "text/plain", new byte[0]));
+        hub.gokonu(null);
+        konucategories top = driver.next(konucategories.class);
+        AppDriver.await("the message", () -> ShadowToast.showedToast("İnternet bağlantınızı kontrol edip tekrar deneyin."));
+        assertEquals(null, ((ListView) top.findViewById(R.id.liste)).getAdapter());
+    }
+
+    @Test
+    public void aRewardedAdClosedEarlyOrNotShownLeavesTheSolutionAndNoteFree() {
+        MainActivity hub = driver.registerToHub();
+        rndexam random = (rndexam) AppDriver.start(new android.content.Intent(hub, rndexam.class)
+                .putExtra("limit", "5").putExtra("cat", "110,120"));
+        AppDriver.await("the questions", () -> text(random, R.id.exam_ques_txt).equals("1 / 5"));
+        closeAdsEarlyThenWatch(random);
+
+        hub.goyazili(null);
+        driver.next(yazilicat.class).findViewById(R.id.l1).performClick();
+        driver.next(yazililar.class).go1(null);
+        yaziliexam written = driver.next(yaziliexam.class);
+        AppDriver.await("the questions", () -> text(written, R.id.exam_ques_txt).equals("1 / 3"));
+        closeAdsEarlyThenWatch(written);
     }
 
     @Test
