@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -23,6 +22,7 @@ import com.cydarex.soru.Adapters.categoryadapter;
 import com.cydarex.soru.Models.category;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
+import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityCategoriesBinding;
@@ -91,7 +91,7 @@ public class random extends AppCompatActivity {
             }
             // Created before the request so the response callback can append to it.
             listdata = new ArrayList<>();
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue requestQueue = App.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURLwithID("categories", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), id), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -120,7 +120,7 @@ public class random extends AppCompatActivity {
 
                         }
                         // The adapter is attached only after every item parses. If any field is
-                        // missing, the catch below leaves the list without an adapter.
+                        // missing, the catch below leaves the list without an adapter and says so.
                         listadapter = new categoryadapter(getApplicationContext(), R.layout.item_cat, listdata);
                         binding.liste.setAdapter(listadapter);
                         binding.liste.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -139,12 +139,13 @@ public class random extends AppCompatActivity {
                             }
                         });
                     } catch (Exception e) {
+                        Toast.makeText(random.this, "Liste yüklenemedi. Lütfen tekrar deneyin.", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(random.this, "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show();
                 }
             }
             );

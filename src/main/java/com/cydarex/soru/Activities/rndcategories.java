@@ -18,13 +18,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.cydarex.soru.Adapters.rndcategoryadapter;
 import com.cydarex.soru.Models.rndcategory;
 import com.cydarex.soru.R;
+import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.cydarex.soru.Utils.TypefaceManager;
 import com.cydarex.soru.Utils.URLGenerate;
@@ -215,7 +215,7 @@ public class rndcategories extends AppCompatActivity {
 
         id = getIntent().getStringExtra("id");
 
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = App.getInstance().getRequestQueue();
         String lang = PreferencesManager.getPrefData(getApplicationContext(), "sinif");
 
 
@@ -229,7 +229,7 @@ public class rndcategories extends AppCompatActivity {
 
                             for (int i = 0; i < array.length(); i++) {
                                 // id, img and title are required. A missing key throws before
-                                // setAdapter, so no list is shown at all.
+                                // setAdapter, so no list is shown at all and a toast says so.
                                 JSONObject jobj = array.getJSONObject(i);
                                 rndcategory itemm = new rndcategory();
 
@@ -260,12 +260,13 @@ public class rndcategories extends AppCompatActivity {
 
 
                         } catch (Exception ex) {
+                            Toast.makeText(rndcategories.this, "Liste yüklenemedi. Lütfen tekrar deneyin.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(rndcategories.this, "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -41,7 +41,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -121,6 +120,7 @@ public class rndexam extends AppCompatActivity {
 
         if (savedInstanceState != null) {
             is_running = savedInstanceState.getBoolean("running");
+            sec = savedInstanceState.getInt("seconds");
         }
 
         handler = new Handler(Looper.getMainLooper());
@@ -557,6 +557,7 @@ public class rndexam extends AppCompatActivity {
                 afd = getAssets().openFd(YD + ".mp3");
                 mp = new MediaPlayer();
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mp.prepare();
                 mp.start();
             } catch (Exception ignored) {
@@ -739,7 +740,7 @@ public class rndexam extends AppCompatActivity {
 
     void getquestions() {
         questionlist = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = App.getInstance().getRequestQueue();
         String server = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
         StringRequest request = new StringRequest(Request.Method.GET,
             URLGenerate.setRndQuesURL(server, limit, cat),
@@ -834,7 +835,7 @@ public class rndexam extends AppCompatActivity {
             builderSingle.setNegativeButton(getString(R.string.exam_alert_wq_cancel), (dialog, which) -> dialog.dismiss());
             builderSingle.setAdapter(arrayAdapter, (dialog, which) -> {
                 String strName = arrayAdapter.getItem(which);
-                RequestQueue executeWrong = Volley.newRequestQueue(getApplicationContext());
+                RequestQueue executeWrong = App.getInstance().getRequestQueue();
                 String server = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
                 String wrongUrl = URLGenerate.setWrongQuesURL(server, quesid, Uri.encode(strName));
                 StringRequest reportwrong = new StringRequest(Request.Method.GET, wrongUrl, response -> {

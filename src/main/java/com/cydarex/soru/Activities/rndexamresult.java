@@ -201,6 +201,9 @@ public class rndexamresult extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         super.onDestroy();
         binding = null;
     }
