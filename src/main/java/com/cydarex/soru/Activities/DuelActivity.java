@@ -493,15 +493,22 @@ public class DuelActivity extends AppCompatActivity {
                 updates.put("players", playersMetaData);
 
                 duelRoomRef.updateChildren(updates);
-            } catch (JSONException e) { e.printStackTrace(); }
+            } catch (JSONException e) { e.printStackTrace(); retryFetchQuestions(userGrade); }
         }, error -> {
             if (isFinishing() || isDestroyed()) return;
-            Toast.makeText(this, "Sorular getirilemedi.", Toast.LENGTH_SHORT).show(); });
+            Toast.makeText(this, "Sorular getirilemedi.", Toast.LENGTH_SHORT).show(); retryFetchQuestions(userGrade); });
         App.getInstance().getRequestQueue().add(stringRequest);
+    }
+
+    // Without a question list the room is never seeded and both players wait, so player 1 asks
+    // again a little later, as long as the screen is open.
+    private void retryFetchQuestions(String userGrade) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> { if (!isFinishing() && !isDestroyed()) fetchAndSetQuestions(userGrade); }, 3000);
     }
 
     @Override protected void onDestroy() {
         if (mAdView != null) mAdView.destroy(); super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         cancelAllTimers();
         if (duelListener != null && duelRoomRef != null) duelRoomRef.removeEventListener(duelListener);
         if (presenceRef != null && !isGameFinishedNormally) presenceRef.removeValue();

@@ -98,6 +98,8 @@ public class DuelLobbyActivity extends AppCompatActivity {
         queueData.put("heartbeat", ServerValue.TIMESTAMP);
 
         myQueueEntry.setValue(queueData).addOnSuccessListener(aVoid -> {
+            // The write may complete after the lobby was left; onDestroy has already cleaned up.
+            if (isActivityFinishing) return;
             startHeartbeat();
             listenForPendingMatch();
         });

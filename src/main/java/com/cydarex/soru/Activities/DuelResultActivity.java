@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -130,7 +130,9 @@ public class DuelResultActivity extends AppCompatActivity {
             AdManager.getInstance().showAd(this, getString(R.string.gecis), onAdDismissed);
         });
 
-        updateDuelDatabase(winnerApiCode, myFinalScore, myCorrectAnswers);
+        // Sent once per result: a screen recreated (for example turned) has a saved state and
+        // must not count the duel again.
+        if (savedInstanceState == null) updateDuelDatabase(winnerApiCode, myFinalScore, myCorrectAnswers);
 
         fetchAndSetUserInfo(myApiCode, binding.tvPlayer1Name, binding.ivPlayer1Avatar, binding.tvPlayer1DuelScore);
         fetchAndSetUserInfo(opponentApiCode, binding.tvPlayer2Name, binding.ivPlayer2Avatar, binding.tvPlayer2DuelScore);
@@ -162,8 +164,7 @@ public class DuelResultActivity extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.POST, URL,
                 response -> {
                 },
-                error -> {
-                }) {
+                error -> Toast.makeText(getApplicationContext(), "Düello sonucu kaydedilemedi.", Toast.LENGTH_LONG).show()) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -176,7 +177,7 @@ public class DuelResultActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        App.getInstance().getRequestQueue().add(request);
     }
 
     private void goToWelcomeScreen() {

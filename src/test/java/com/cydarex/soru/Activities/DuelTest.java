@@ -22,16 +22,21 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,9 +121,13 @@ public class DuelTest {
         String[] outcomes = {"maglubiyet", "galibiyet"};
         for (int i = 0; i < 2; i++) {
             as(players[i]);
-            shown[i] = AppDriver.start(byPlayer.get(players[i]));
+            ActivityController<DuelResultActivity> screen = Robolectric.buildActivity(DuelResultActivity.class, byPlayer.get(players[i])).setup();
             String outcome = outcomes[i];
             AppDriver.await("the record of " + outcome, () -> driver.server.user(AppDriver.requestOf(RuntimeEnvironment.getApplication())).has(outcome));
+            // A turned screen is made again from its saved state: the duel is not counted twice.
+            shown[i] = screen.recreate().get();
+            driver.settle();
+            assertEquals(1, driver.server.user(AppDriver.requestOf(RuntimeEnvironment.getApplication())).get(outcome).getAsInt());
         }
         assertEquals("KAYBETTİN", text(shown[0], R.id.tvResultTitle));
         assertEquals("KAZANDIN!", text(shown[1], R.id.tvResultTitle));
@@ -151,9 +160,18 @@ public class DuelTest {
 
     @Test
     public void quizDuel() {
+        // At first the server has no questions for the grade; player 1 asks again until it has.
+        List<JsonObject> courses = new ArrayList<>();
+        for (JsonElement course : driver.server.data().getAsJsonObject("exam").getAsJsonArray("courses")) {
+            if (course.getAsJsonObject().get("sinif").getAsString().equals(pref("sinif"))) courses.add(course.getAsJsonObject());
+        }
+        for (JsonObject course : courses) course.addProperty("sinif", "none");
         Activity[] games = pair(R.id.btnFindOpponent, DuelLobbyActivity.class, DuelActivity.class);
-        AppDriver.await("the questions", () -> read("duels") != null && ((Map<?, ?>) read("duels")).size() == 1);
+        AppDriver.await("the room", () -> read("duels") != null && ((Map<?, ?>) read("duels")).size() == 1);
         String room = (String) ((Map<?, ?>) read("duels")).keySet().iterator().next();
+        driver.settle();
+        for (JsonObject course : courses) course.addProperty("sinif", pref("sinif"));
+        AppDriver.await("the questions", () -> read("duels/" + room + "/questionIds") != null);
         List<?> ids = (List<?>) read("duels/" + room + "/questionIds");
         for (int turn = 0; turn < ids.size(); turn++) {
             String right = driver.server.data().getAsJsonObject("exam").getAsJsonObject("questions")
