@@ -589,7 +589,8 @@ public class CarpimAlistirmaActivity extends AppCompatActivity implements View.O
     }
 
     private void resetButtonColors() {
-        for (Button b : cevapButonlari) b.setBackground(defaultButtonBackground);
+        // Each button gets its own copy: one drawable can belong to only one view.
+        for (Button b : cevapButonlari) b.setBackground(defaultButtonBackground.getConstantState().newDrawable());
     }
 
     @Override

@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -32,6 +31,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
+import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityCarpimLevelBinding;
@@ -54,6 +54,9 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
     private boolean isLevelOver = false;
     private int currentLevel = 1;
     private int timeForLevel = 60;
+    // The milliseconds left beyond the whole seconds in timeForLevel, so a restarted timer goes
+    // on from the exact time left.
+    private long timeForLevelKesir = 0;
     private int dogruCevap, dogruSayisi = 0;
     private static final int HEDEF_DOGRU = 10;
     private String sonSorulanSoru = "";
@@ -228,6 +231,7 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
         // level 1 gets 60, level 30 gets 31, and level 46 or above gets 15.
         timeForLevel = 60 - (currentLevel - 1);
         if (timeForLevel < 15) timeForLevel = 15;
+        timeForLevelKesir = 0;
 
         binding.layoutSonuc.setVisibility(View.GONE);
         binding.layoutOyun.setVisibility(View.VISIBLE);
@@ -361,13 +365,16 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
     private void startLevelTimer() {
         if (levelSayaci != null) levelSayaci.cancel();
         binding.tvToplamZaman.setText(String.valueOf(timeForLevel));
-        levelSayaci = new CountDownTimer(timeForLevel * 1000L, 1000) {
+        // Ticks every 100 ms, so an answer stops the clock within a tenth of a second of the time
+        // it really had left.
+        levelSayaci = new CountDownTimer(timeForLevel * 1000L + timeForLevelKesir, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Remaining seconds are written back into timeForLevel, so restarting the timer
-                // after a reward or a correct answer resumes from what was left rather than from
-                // the full level time.
+                // Remaining seconds and milliseconds are written back, so restarting the timer
+                // after a reward or a correct answer resumes from exactly what was left rather
+                // than from the full level time.
                 timeForLevel = (int) (millisUntilFinished / 1000);
+                timeForLevelKesir = millisUntilFinished % 1000;
                 binding.tvToplamZaman.setText(String.valueOf(timeForLevel));
             }
             @Override
@@ -479,7 +486,7 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
                 error -> {
                     if (!isFinishing() && !isDestroyed()) System.out.println("Seviye kaydedilemedi!");
                 });
-        Volley.newRequestQueue(this).add(request);
+        App.getInstance().getRequestQueue().add(request);
     }
 
     private void toggleButtons(boolean enabled) {
@@ -490,7 +497,8 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
 
     private void resetButtonColors() {
         for (Button b : cevapButonlari) {
-            b.setBackground(defaultButtonBackground);
+            // Each button gets its own copy: one drawable can belong to only one view.
+            b.setBackground(defaultButtonBackground.getConstantState().newDrawable());
         }
     }
 

@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -34,6 +33,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.AdManager;
+import com.cydarex.soru.Utils.App;
 import com.cydarex.soru.Utils.PreferencesManager;
 import com.cydarex.soru.Utils.URLGenerate;
 import com.cydarex.soru.databinding.ActivityCarpimYarismaBinding;
@@ -57,6 +57,9 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
 
     private int skor = 0;
     private int kalanSure = 60;
+    // The milliseconds left beyond the whole seconds in kalanSure, so a restarted timer goes on
+    // from the exact time left.
+    private long kalanSureKesir = 0;
     private int dogruCevap;
     private CountDownTimer yarismaSayaci;
     private final Button[] cevapButonlari = new Button[4];
@@ -159,6 +162,7 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
         isGameEnded = false; // 🔥 oyun tekrar devam edebilir
 
         kalanSure = 10;
+        kalanSureKesir = 0;
         yeniSoruUret();
         startYarismaSayaci();
         isProcessingClick = false;
@@ -231,6 +235,7 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
         isGameEnded = false; // 🔥 sıfırlıyoruz
         skor = 0;
         kalanSure = 60;
+        kalanSureKesir = 0;
         sonSorulanSoru = "";
         binding.tvSkor.setText("0");
 
@@ -373,19 +378,22 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
     }
 
     private void startYarismaSayaci() {
-        // Only one timer may run. Each restart begins from the current kalanSure, so a 5-second
-        // penalty carries into the next question.
+        // Only one timer may run. Each restart begins from the current kalanSure and its
+        // milliseconds, so a 5-second penalty carries into the next question and no time is lost.
         if (yarismaSayaci != null) {
             yarismaSayaci.cancel();
         }
 
         binding.tvToplamZaman.setText(String.valueOf(kalanSure));
 
-        yarismaSayaci = new CountDownTimer(kalanSure * 1000L, 1000) {
+        // Ticks every 100 ms, so an answer stops the clock within a tenth of a second of the time
+        // it really had left.
+        yarismaSayaci = new CountDownTimer(kalanSure * 1000L + kalanSureKesir, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Integer division rounds down, so 59,400 ms shows as 59.
+                // Integer division rounds down, so 59,400 ms shows as 59; the 400 ms are kept.
                 kalanSure = (int) (millisUntilFinished / 1000);
+                kalanSureKesir = millisUntilFinished % 1000;
                 binding.tvToplamZaman.setText(String.valueOf(kalanSure));
             }
 
@@ -482,7 +490,7 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
         // Nothing is sent without an API key, or for a score of 0.
         if (apiKey != null && !apiKey.isEmpty() && score > 0) {
             String url = URLGenerate.route("https://scores.example/tumdersler/api/nouser1.php?get=save_carpim_yarism_score&apicode=" + apiKey + "&score=" + score);
-            RequestQueue queue = Volley.newRequestQueue(CarpimYarismaActivity.this);
+            RequestQueue queue = App.getInstance().getRequestQueue();
             StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
                 // The response is only logged, and only while the activity is still alive.
                 if (!isFinishing() && !isDestroyed()){
@@ -503,12 +511,14 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
 
     private void resetButtonColors() {
         for (Button btn : cevapButonlari) {
-            btn.setBackground(defaultButtonBackground);
+            // Each button gets its own copy: one drawable can belong to only one view.
+            btn.setBackground(defaultButtonBackground.getConstantState().newDrawable());
         }
     }
 
     @Override
     protected void onDestroy() {
+        if (mAdView != null) mAdView.destroy();
         super.onDestroy();
         if (yarismaSayaci != null) {
             yarismaSayaci.cancel();
