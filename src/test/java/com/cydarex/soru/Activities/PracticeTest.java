@@ -63,23 +63,14 @@ public class PracticeTest {
         exam.findViewById(option).performClick();
     }
 
-    /** Confirms the reward dialog of a button and lets the ad end as the outcome says. */
-    private static void endRewardedAd(View button, RewardedInterstitialAd.Outcome outcome) {
-        RewardedInterstitialAd.outcome = outcome;
-        button.performClick();
-        AppDriver.latestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RewardedInterstitialAd.outcome = RewardedInterstitialAd.Outcome.WATCHED;
-    }
-
     /** An ad closed early keeps the solution free, one not shown keeps the note free, and the next is watched. */
     private static void closeAdsEarlyThenWatch(android.app.Activity exam) {
         View solve = exam.findViewById(R.id.solve_button);
         View note = exam.findViewById(R.id.dersnotu);
         AppDriver.await("the buttons", solve::isEnabled);
-        endRewardedAd(solve, RewardedInterstitialAd.Outcome.CLOSED_EARLY);
+        ExamTest.endRewardedAd(solve, RewardedInterstitialAd.Outcome.CLOSED_EARLY);
         assertTrue(solve.isEnabled());
-        endRewardedAd(note, RewardedInterstitialAd.Outcome.FAILED);
+        ExamTest.endRewardedAd(note, RewardedInterstitialAd.Outcome.FAILED);
         assertTrue(note.isEnabled());
         android.app.Dialog sheet = ExamTest.rewardedSheet(note);
         assertTrue(shadowOf((WebView) sheet.findViewById(R.id.webview_solution)).getLastLoadDataWithBaseURL().data.length() > 0);
