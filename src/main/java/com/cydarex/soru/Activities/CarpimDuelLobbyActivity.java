@@ -129,6 +129,8 @@ public class CarpimDuelLobbyActivity extends AppCompatActivity {
         myStatus.put("heartbeat", ServerValue.TIMESTAMP);
         // The heartbeat and match listening start only once the queue entry has been written.
         myEntryRef.setValue(myStatus).addOnSuccessListener(aVoid -> {
+            // The write may complete after the lobby was left; onDestroy has already cleaned up.
+            if (isActivityFinishing) return;
             startHeartbeat();
             listenForPendingMatch(); // Eşleşme geldiğinde dinlemeye başla
         });
