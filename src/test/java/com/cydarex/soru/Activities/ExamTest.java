@@ -220,8 +220,7 @@ public class ExamTest {
 
         // A turn of the screen builds it again from the same intent; the result is not sent again.
         result = results.recreate().get();
-        long turned = System.currentTimeMillis();
-        AppDriver.await("time for a second send", () -> System.currentTimeMillis() > turned + 800);
+        driver.settle();
         assertEquals(1, user.getAsJsonArray("tests").size());
         assertEquals("1/1", total("120"));
 
