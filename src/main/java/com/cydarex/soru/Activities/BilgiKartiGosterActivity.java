@@ -667,7 +667,8 @@ public class BilgiKartiGosterActivity extends AppCompatActivity {
         postEtkilesim(params, () -> {
             didFavoritesChange = true;
             mevcutKart.setFavori(yeniFavoriDurumu);
-            updateFavoriButton(yeniFavoriDurumu);
+            // The button shows the card now on screen, which may be another by the reply.
+            updateSocialUI();
         });
     }
 

@@ -280,6 +280,9 @@ public class BilgiKartiListActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 response -> {
                     binding.progressBar.setVisibility(View.GONE);
+                    // A reply for a course that is no longer selected is dropped.
+                    int seciliDers = binding.spinnerDersler.getSelectedItemPosition();
+                    if (seciliDers <= 0 || seciliDers > derslerList.size() || !String.valueOf(dersId).equals(derslerList.get(seciliDers - 1).getId())) return;
                     // The unit spinner becomes visible on any server response, including
                     // success=false or unparseable JSON.
                     binding.spinnerUniteler.setVisibility(View.VISIBLE);
