@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +58,9 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
     // The milliseconds left beyond the whole seconds in timeForLevel, so a restarted timer goes
     // on from the exact time left.
     private long timeForLevelKesir = 0;
+    // When the running timer reaches zero, on the elapsedRealtime clock, so an answer can take the
+    // exact time left.
+    private long levelBitis;
     private int dogruCevap, dogruSayisi = 0;
     private static final int HEDEF_DOGRU = 10;
     private String sonSorulanSoru = "";
@@ -365,8 +369,8 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
     private void startLevelTimer() {
         if (levelSayaci != null) levelSayaci.cancel();
         binding.tvToplamZaman.setText(String.valueOf(timeForLevel));
-        // Ticks every 100 ms, so an answer stops the clock within a tenth of a second of the time
-        // it really had left.
+        // Ticks every 100 ms, so the seconds shown follow the clock closely.
+        levelBitis = SystemClock.elapsedRealtime() + timeForLevel * 1000L + timeForLevelKesir;
         levelSayaci = new CountDownTimer(timeForLevel * 1000L + timeForLevelKesir, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -396,6 +400,10 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
         // Stops the timer so it cannot finish and open the time-up dialog during the 500 ms pause
         // before the next question.
         if (levelSayaci != null) levelSayaci.cancel();
+        // The clock stops at the exact time left, not at the last tick's.
+        long kalan = Math.max(0, levelBitis - SystemClock.elapsedRealtime());
+        timeForLevel = (int) (kalan / 1000);
+        timeForLevelKesir = kalan % 1000;
         int dogruColor = ContextCompat.getColor(this, R.color.opttrue);
         int yanlisColor = ContextCompat.getColor(this, R.color.optfalse);
 

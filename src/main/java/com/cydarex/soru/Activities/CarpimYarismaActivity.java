@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,9 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
     // The milliseconds left beyond the whole seconds in kalanSure, so a restarted timer goes on
     // from the exact time left.
     private long kalanSureKesir = 0;
+    // When the running timer reaches zero, on the elapsedRealtime clock, so an answer can take the
+    // exact time left.
+    private long sayacBitis;
     private int dogruCevap;
     private CountDownTimer yarismaSayaci;
     private final Button[] cevapButonlari = new Button[4];
@@ -386,8 +390,8 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
 
         binding.tvToplamZaman.setText(String.valueOf(kalanSure));
 
-        // Ticks every 100 ms, so an answer stops the clock within a tenth of a second of the time
-        // it really had left.
+        // Ticks every 100 ms, so the seconds shown follow the clock closely.
+        sayacBitis = SystemClock.elapsedRealtime() + kalanSure * 1000L + kalanSureKesir;
         yarismaSayaci = new CountDownTimer(kalanSure * 1000L + kalanSureKesir, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -415,6 +419,10 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
         // Sayaç varsa iptal et
         if (yarismaSayaci != null) {
             yarismaSayaci.cancel();
+            // The clock stops at the exact time left, not at the last tick's.
+            long kalan = Math.max(0, sayacBitis - SystemClock.elapsedRealtime());
+            kalanSure = (int) (kalan / 1000);
+            kalanSureKesir = kalan % 1000;
         }
 
         toggleButtons(false);

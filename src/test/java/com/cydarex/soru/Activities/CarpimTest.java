@@ -229,6 +229,24 @@ public class CarpimTest {
         AppDriver.await("the board", () -> rows(board).contains("1. " + pref("username") + " 30"));
     }
 
+    /** Each answer stops the race clock at the exact time left: ten answers 1.55 s apart leave 44.5 s. */
+    @Test
+    public void raceClockKeepsTimeLeft() {
+        menu().findViewById(R.id.card_yaris).performClick();
+        CarpimYarismaActivity race = driver.next(CarpimYarismaActivity.class);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1550));
+            race.findViewById(ANSWERS[button(race, true)]).performClick();
+            // The clock waits while the answer is shown.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(44400));
+        assertFalse(AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing());
+        prompt("Süreniz Bitti!", false);
+    }
+
     @Test
     public void levelMode() {
         menu().findViewById(R.id.card_level).performClick();
