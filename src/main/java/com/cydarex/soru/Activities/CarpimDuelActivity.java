@@ -269,6 +269,9 @@ public class CarpimDuelActivity extends AppCompatActivity {
             // such as answers or score writes, leave the running timer and buttons alone.
             if (newTurn != currentTurn) {
                 currentTurn = newTurn;
+                // The turn is over: no tap or timeout may answer the new turn with the old question.
+                cancelTimer();
+                toggleButtons(false);
                 // The delay shows the previous turn's colors for 2 seconds. The lambda reads
                 // questions from the snapshot captured here.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -561,7 +564,8 @@ public class CarpimDuelActivity extends AppCompatActivity {
 
     private void resetButtonColors() {
         for (Button btn : cevapButonlari) {
-            btn.setBackground(defaultButtonBackground);
+            // Each button gets its own copy: one drawable can belong to only one view.
+            btn.setBackground(defaultButtonBackground.getConstantState().newDrawable());
         }
     }
 

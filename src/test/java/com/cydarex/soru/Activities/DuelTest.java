@@ -226,6 +226,8 @@ public class DuelTest {
             }
             String bWins = String.valueOf(turn);
             AppDriver.await("the turn judged", () -> "1".equals(text(games[1], R.id.tvPlayer1Score)) && bWins.equals(text(games[1], R.id.tvPlayer2Score)));
+            // B did not answer the first question: until the next one shows, B cannot answer it.
+            if (turn == 0) assertFalse(games[1].findViewById(R.id.btn_oyun_cevap1).isEnabled());
         }
         Activity[] results = results();
         assertEquals("-4 Puan", text(results[0], R.id.tvPlayer1FinalScore));
