@@ -163,6 +163,10 @@ public class DuelResultActivity extends AppCompatActivity {
         String URL = URLGenerate.route("https://app-server.example/tumdersler/api/nouser1.php?get=update_duel_stats");
         StringRequest request = new StringRequest(Request.Method.POST, URL,
                 response -> {
+                    // The server tells a refused save with an "error" key, as its other replies do.
+                    try {
+                        if (new JSONObject(response).has("error")) Toast.makeText(getApplicationContext(), "Düello sonucu kaydedilemedi.", Toast.LENGTH_LONG).show();
+                    } catch (JSONException ignored) {}
                 },
                 error -> Toast.makeText(getApplicationContext(), "Düello sonucu kaydedilemedi.", Toast.LENGTH_LONG).show()) {
             @Override
