@@ -102,6 +102,7 @@ public class exam extends AppCompatActivity {
 
     private int sec = 0;
     private boolean is_running;
+    private boolean restored;
 
     private boolean isSolutionRequestInProgress = false;
     private boolean isDersnotuRequestInProgress = false;
@@ -126,6 +127,8 @@ public class exam extends AppCompatActivity {
         if (savedInstanceState != null) {
             is_running = savedInstanceState.getBoolean("running");
             sec = savedInstanceState.getInt("seconds");
+            soruid = savedInstanceState.getInt("soruid");
+            restored = true;
         }
 
         running_Timer();
@@ -150,7 +153,8 @@ public class exam extends AppCompatActivity {
         solveButton.setOnClickListener(v -> handleSolutionButtonClick());
         dersnotu.setOnClickListener(v -> handleDersnotuButtonClick());
 
-        tmpques.executeQuery("DELETE FROM tmpques");
+        // A recreation (a turn of the screen) goes on with the answers given so far.
+        if (!restored) tmpques.executeQuery("DELETE FROM tmpques");
         inits();
 
         saniye = 0;
@@ -508,6 +512,7 @@ public class exam extends AppCompatActivity {
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putInt("seconds", sec);
+        savedInstanceState.putInt("soruid", soruid);
         savedInstanceState.putBoolean("running", is_running);
     }
 
@@ -584,7 +589,7 @@ public class exam extends AppCompatActivity {
 
 
     void inits() {
-        PreferencesManager.delAllAnsData(getApplicationContext());
+        if (!restored) PreferencesManager.delAllAnsData(getApplicationContext());
         binding.examQuesTxt.setTypeface(TypefaceManager.BookItalic(getApplicationContext()));
         binding.examFalseTxt.setTypeface(TypefaceManager.Book(getApplicationContext()));
         binding.examTrueTxt.setTypeface(TypefaceManager.Book(getApplicationContext()));
@@ -730,6 +735,7 @@ public class exam extends AppCompatActivity {
                                 questionlist.add(catqu);
                             }
                             sorucek();
+                            refresh();
                         } catch (Exception e) {
                             Toast.makeText(exam.this, "Sorular yüklenemedi. Lütfen tekrar deneyin.", Toast.LENGTH_LONG).show();
                             IntentManager.goActivity(exam.this, categories.class);

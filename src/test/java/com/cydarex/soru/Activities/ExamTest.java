@@ -166,8 +166,8 @@ public class ExamTest {
         assertTrue(shadowOf((WebView) solution.findViewById(R.id.webview_solution)).getLastLoadDataWithBaseURL().data.contains("345 + 255 = 600"));
     }
 
-    @Test
-    public void aClosedTestStopsItsClock() {
+    /** Opens the first natural numbers test with a controller that can close or turn it. */
+    ActivityController<exam> testController() {
         driver.registerToHub().gotestler(null);
         clickRow(driver.next(categories.class).findViewById(R.id.liste), "Matematik");
         clickRow(driver.next(categories.class).findViewById(R.id.liste), "Doğal Sayılar");
@@ -175,11 +175,33 @@ public class ExamTest {
         AppDriver.await("the test", () -> AppDriver.nextStartedPeek() != null);
         ActivityController<exam> test = Robolectric.buildActivity(exam.class, AppDriver.nextStarted()).setup();
         AppDriver.await("questions", () -> text(test.get(), R.id.exam_ques_txt).startsWith("1 /"));
+        return test;
+    }
+
+    @Test
+    public void aClosedTestStopsItsClock() {
+        ActivityController<exam> test = testController();
         TextView clock = test.get().findViewById(R.id.time_view);
         test.pause().stop().destroy();
         String shown = clock.getText().toString();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertEquals(shown, clock.getText().toString());
+    }
+
+    @Test
+    public void aTurnedTestGoesOnWithItsAnswers() {
+        ActivityController<exam> test = testController();
+        test.get().findViewById(R.id.opt2).performClick();
+        test.get().gonext(null);
+        exam turned = test.recreate().get();
+        AppDriver.await("the questions again", () -> text(turned, R.id.exam_ques_txt).equals("2 / 3"));
+        assertEquals("1", text(turned, R.id.exam_true_txt));
+        turned.findViewById(R.id.opt2).performClick();
+        turned.gonext(null);
+        turned.gonext(null);
+        examresult result = driver.next(examresult.class);
+        assertEquals("1", text(result, R.id.dogru));
+        assertEquals("1", text(result, R.id.yanlis));
     }
 
     @Test
