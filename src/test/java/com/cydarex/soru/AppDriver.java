@@ -57,6 +57,7 @@ public class AppDriver extends ExternalResource {
         });
         com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd.outcome =
                 com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd.Outcome.WATCHED;
+        com.google.android.gms.ads.interstitial.InterstitialAd.failShow = false;
         // ... and so is the duel database's tree.
         com.google.firebase.database.FirebaseDatabase.reset();
         server = ApiServer.fromDataFile().start(0);

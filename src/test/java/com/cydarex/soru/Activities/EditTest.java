@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.cydarex.soru.AppDriver;
 import com.cydarex.soru.R;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -92,5 +94,26 @@ public class EditTest {
         editor.finish();
         screen.destroy();
         assertFalse(image.exists());
+    }
+
+    /** The interstitial loads the app has logged so far. */
+    private static long adLoads() {
+        return ShadowLog.getLogsForTag("AdManager").stream().filter(log -> log.msg.startsWith("Reklam yüklendi")).count();
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillOpensTheEditorAndAFreshAdIsLoaded() {
+        exam exam = new ExamTest.Flow(driver).openTest("Matematik", "Doğal Sayılar", "Doğal Sayılar Testi 2");
+        View edit = exam.findViewById(R.id.duzenle);
+        // The ad cached while browsing to the test has expired.
+        InterstitialAd.failShow = true;
+        long loads = adLoads();
+        AppDriver.await("the question image", () -> {
+            exam.goedit(edit);
+            return !edit.isEnabled() || AppDriver.nextStartedPeek() != null;
+        });
+        AppDriver.await("the editor to be started", () -> AppDriver.nextStartedPeek() != null);
+        assertEquals(soruduzenle.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        AppDriver.await("a fresh ad in place of the one that failed", () -> adLoads() > loads);
     }
 }
