@@ -745,6 +745,7 @@ public class rndexam extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.GET,
             URLGenerate.setRndQuesURL(server, limit, cat),
             response -> {
+                if (isFinishing() || isDestroyed()) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray dictionary = jsonObject.getJSONArray("rndquestions");
@@ -770,6 +771,7 @@ public class rndexam extends AppCompatActivity {
                 }
             },
             error -> {
+                if (isFinishing() || isDestroyed()) return;
                 Toast.makeText(this, "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show();
                 IntentManager.goActivity(this, rndcategories.class);
                 finish();

@@ -182,6 +182,33 @@ public class PracticeTest {
     }
 
     @Test
+    public void aQuestionListThatFailsAfterTheExamWasLeftOpensNoScreen() {
+        MainActivity hub = driver.registerToHub();
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        ApiServer.Handler failLate = request -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new ApiServer.Reply(500, "text/plain", new byte[0]);
+        };
+        driver.server.action("rndquestions", failLate);
+        driver.server.action("yazilisorulari" + PreferencesManager.getPrefData(hub, "sinif"), failLate);
+        android.app.Activity[] exams = {
+                AppDriver.start(new android.content.Intent(hub, rndexam.class).putExtra("limit", "5").putExtra("cat", "110,120")),
+                AppDriver.start(new android.content.Intent(hub, yaziliexam.class).putExtra("ders", "mat1").putExtra("id", "1"))};
+        for (android.app.Activity exam : exams) {
+            ((androidx.appcompat.app.AppCompatActivity) exam).getOnBackPressedDispatcher().onBackPressed();
+            AppDriver.click(android.content.DialogInterface.BUTTON_NEGATIVE);
+            assertTrue(exam.isFinishing());
+        }
+        left.countDown();
+        driver.settle();
+        assertEquals(null, AppDriver.nextStarted());
+    }
+
+    @Test
     public void writtenExamIsSolvedAndItsResultShowsOnTheSlot() {
         MainActivity hub = driver.registerToHub();
         hub.goyazili(null);
