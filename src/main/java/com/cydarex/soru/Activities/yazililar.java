@@ -39,6 +39,7 @@ public class yazililar extends AppCompatActivity {
     String ders, gorsel;
     private SharedPreferences prefs;
     private boolean isFirstRun = true;
+    private AdView mAdView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +70,7 @@ public class yazililar extends AppCompatActivity {
         // "0" in "noads" means ads are shown. The banner is created in code and added to the
         // R.id.adView container.
         if (PreferencesManager.getPrefData(getApplicationContext(), "noads").equals("0")) {
-            AdView mAdView = new AdView(this);
+            mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.LARGE_BANNER);
             mAdView.setAdUnitId(getString(R.string.banner));
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -311,6 +312,14 @@ public class yazililar extends AppCompatActivity {
     public void goback(View view) {
         // The on-screen back button behaves exactly like the system back key.
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
