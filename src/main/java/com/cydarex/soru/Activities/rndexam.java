@@ -95,6 +95,8 @@ public class rndexam extends AppCompatActivity {
     int soruid = 0;
     int ds = 0, ys = 0;
     ArrayList<catquestions> questionlist;
+    // The questions drawn before a recreation (a turn of the screen), which goes on with them.
+    private ArrayList<catquestions> restoredQuestions;
     String limit, cat;
     CountDownTimer cdt;
     Handler handler;
@@ -121,6 +123,8 @@ public class rndexam extends AppCompatActivity {
         if (savedInstanceState != null) {
             is_running = savedInstanceState.getBoolean("running");
             sec = savedInstanceState.getInt("seconds");
+            soruid = savedInstanceState.getInt("soruid");
+            restoredQuestions = (ArrayList<catquestions>) savedInstanceState.getSerializable("questions");
         }
 
         handler = new Handler(Looper.getMainLooper());
@@ -504,6 +508,8 @@ public class rndexam extends AppCompatActivity {
         super.onSaveInstanceState(outState);
         outState.putInt("seconds", sec);
         outState.putBoolean("running", is_running);
+        outState.putInt("soruid", soruid);
+        if (questionlist != null && !questionlist.isEmpty()) outState.putSerializable("questions", questionlist);
     }
 
     private void running_Timer() {
@@ -594,11 +600,17 @@ public class rndexam extends AppCompatActivity {
     }
 
     void inits() {
-        PreferencesManager.delAllAnsData(getApplicationContext());
+        if (restoredQuestions == null) PreferencesManager.delAllAnsData(getApplicationContext());
         initViews();
         setAllButtonsEnabled(false);
         if (initIntentData()) {
-            getquestions();
+            if (restoredQuestions == null) {
+                getquestions();
+            } else {
+                questionlist = restoredQuestions;
+                sorucek();
+                refresh();
+            }
             initListeners();
             initOptionClicks();
         } else {

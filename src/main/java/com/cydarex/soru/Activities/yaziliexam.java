@@ -87,6 +87,7 @@ public class yaziliexam extends AppCompatActivity {
     private ImageView dersnotu;
     private ImageView solveButton;
     private int soruid = 0, ds = 0, ys = 0, sec = 0;
+    private boolean restored;
     private String optnum, answertxt, quesid, adstxt, questiontxt, point, id;
     private String[] optionTexts;
     private Bitmap bmp;
@@ -121,7 +122,7 @@ public class yaziliexam extends AppCompatActivity {
         setContentView(binding.getRoot());
         AdManager.getInstance().loadAd(this, getString(R.string.gecis));
         loadRewardedAd();
-        if (savedInstanceState != null) { is_running = savedInstanceState.getBoolean("running"); sec = savedInstanceState.getInt("seconds"); }
+        if (savedInstanceState != null) { is_running = savedInstanceState.getBoolean("running"); sec = savedInstanceState.getInt("seconds"); soruid = savedInstanceState.getInt("soruid"); restored = true; }
         running_Timer();
         is_running = true;
         handler = new Handler(Looper.getMainLooper());
@@ -146,7 +147,8 @@ public class yaziliexam extends AppCompatActivity {
 
         solveButton.setOnClickListener(v -> handleSolutionButtonClick());
         dersnotu.setOnClickListener(v -> handleDersnotuButtonClick());
-        tmpques.executeQuery("DELETE FROM tmpques");
+        // A recreation (a turn of the screen) goes on with the answers given so far.
+        if (!restored) tmpques.executeQuery("DELETE FROM tmpques");
 
         inits();
 
@@ -438,6 +440,7 @@ public class yaziliexam extends AppCompatActivity {
     public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putInt("seconds", sec);
+        savedInstanceState.putInt("soruid", soruid);
         savedInstanceState.putBoolean("running", is_running);
     }
 
@@ -461,7 +464,7 @@ public class yaziliexam extends AppCompatActivity {
     void setSound(String soundName) { if (PreferencesManager.getBoolPrefData(getApplicationContext(), "sound", false)) { try { stopsound(); afd = getAssets().openFd(soundName + ".mp3"); mp = new MediaPlayer(); mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()); afd.close(); mp.prepare(); mp.start(); } catch (Exception ignored) {} } }
     void stopsound() { if (PreferencesManager.getBoolPrefData(getApplicationContext(), "sound", false)) { try { if (mp != null) { mp.stop(); mp.release(); mp = null; } } catch (Exception ignored) {} } }
     void refresh() { ds = 0; ys = 0; Map<String, ?> data = PreferencesManager.getAllAnsData(getApplicationContext()); for (Map.Entry<String, ?> entry : data.entrySet()) { if (entry.getValue().toString().equals("+")) ds++; if (entry.getValue().toString().equals("-")) ys++; } binding.examFalseTxt.setText(String.valueOf(ys)); binding.examTrueTxt.setText(String.valueOf(ds)); }
-    void inits() { PreferencesManager.delAllAnsData(getApplicationContext()); initViews(); setAllButtonsEnabled(false); if (initIntentData()) { getquestions(); initListeners(); initOptionClicks(); } else { IntentManager.goActivity(this, categories.class); finish(); } }
+    void inits() { if (!restored) PreferencesManager.delAllAnsData(getApplicationContext()); initViews(); setAllButtonsEnabled(false); if (initIntentData()) { getquestions(); initListeners(); initOptionClicks(); } else { IntentManager.goActivity(this, categories.class); finish(); } }
     private void initViews() { options = new TextView[]{binding.opt1, binding.opt2, binding.opt3, binding.opt4, binding.opt5}; binding.examQuesTxt.setTypeface(TypefaceManager.BookItalic(getApplicationContext())); binding.examFalseTxt.setTypeface(TypefaceManager.Book(getApplicationContext())); binding.examTrueTxt.setTypeface(TypefaceManager.Book(getApplicationContext())); }
     private boolean initIntentData() { Intent intent = getIntent(); if (intent.hasExtra("id")) { this.id = intent.getStringExtra("id"); this.optnum = intent.getStringExtra("optnum"); return true; } return false; }
     private void initOptionClicks() { for (TextView option : options) { optclick(option); } }
@@ -511,7 +514,7 @@ public class yaziliexam extends AppCompatActivity {
         stopsound();
     }
     void optclear() { if (optionTexts != null) { setOptionsEnabled(true); for (int i = 0; i < options.length; i++) { TextView opt = options[i]; opt.setBackground(getDrawable(R.drawable.oval_exam_opt)); if (i < optionTexts.length && "bdc6a9d55a26ee383a9b5e7bf8e42c83".equals(optionTexts[i])) { opt.setVisibility(View.GONE); } else { opt.setVisibility(View.VISIBLE); } } } }
-    void getquestions() { questionlist = new ArrayList<>(); String dersIstek = getIntent().getStringExtra("ders"); RequestQueue queue = App.getInstance().getRequestQueue(); String sieviye = PreferencesManager.getPrefData(getApplicationContext(), "sinif"); String urls = URLGenerate.setDefaultURLwithID("yazilisorulari" + sieviye, dersIstek, "1"); StringRequest request = new StringRequest(Request.Method.GET, urls, response1 -> { if (isFinishing() || isDestroyed()) return; try { JSONObject result = new JSONObject(response1); JSONArray cast = result.getJSONArray("yazilisorulari" + sieviye); for (int i = 0; i < cast.length(); i++) { JSONObject object = cast.getJSONObject(i); catquestions pers = new catquestions(); pers.setId(object.optString("id")); pers.setQuestion(object.optString("question")); pers.setAnswer(object.optString("answer", "")); pers.setAds(object.optString("ads")); pers.setOpt1(object.optString("opt1")); pers.setOpt2(object.optString("opt2")); pers.setOpt3(object.optString("opt3")); pers.setOpt4(object.optString("opt4")); pers.setOpt5(object.optString("opt5")); questionlist.add(pers); } sorucek(); } catch (Exception e) { Toast.makeText(this, "Sorular yüklenemedi. Lütfen tekrar deneyin.", Toast.LENGTH_LONG).show(); IntentManager.goActivity(this, MainActivity.class); finish(); } }, error -> { if (isFinishing() || isDestroyed()) return; Toast.makeText(this, "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show(); IntentManager.goActivity(this, MainActivity.class); finish(); }); queue.add(request); }
+    void getquestions() { questionlist = new ArrayList<>(); String dersIstek = getIntent().getStringExtra("ders"); RequestQueue queue = App.getInstance().getRequestQueue(); String sieviye = PreferencesManager.getPrefData(getApplicationContext(), "sinif"); String urls = URLGenerate.setDefaultURLwithID("yazilisorulari" + sieviye, dersIstek, "1"); StringRequest request = new StringRequest(Request.Method.GET, urls, response1 -> { if (isFinishing() || isDestroyed()) return; try { JSONObject result = new JSONObject(response1); JSONArray cast = result.getJSONArray("yazilisorulari" + sieviye); for (int i = 0; i < cast.length(); i++) { JSONObject object = cast.getJSONObject(i); catquestions pers = new catquestions(); pers.setId(object.optString("id")); pers.setQuestion(object.optString("question")); pers.setAnswer(object.optString("answer", "")); pers.setAds(object.optString("ads")); pers.setOpt1(object.optString("opt1")); pers.setOpt2(object.optString("opt2")); pers.setOpt3(object.optString("opt3")); pers.setOpt4(object.optString("opt4")); pers.setOpt5(object.optString("opt5")); questionlist.add(pers); } sorucek(); refresh(); } catch (Exception e) { Toast.makeText(this, "Sorular yüklenemedi. Lütfen tekrar deneyin.", Toast.LENGTH_LONG).show(); IntentManager.goActivity(this, MainActivity.class); finish(); } }, error -> { if (isFinishing() || isDestroyed()) return; Toast.makeText(this, "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show(); IntentManager.goActivity(this, MainActivity.class); finish(); }); queue.add(request); }
     void optclick(final TextView opt) { opt.setOnClickListener(v -> { stoptimer(); String cAnswer = opt.getText().toString(); boolean isCorrect = Objects.equals(cAnswer, answertxt); updateUIForAnswer(opt, isCorrect); PreferencesManager.saveAnsData(getApplicationContext(), quesid, isCorrect ? "+" : "-"); refresh(); setOptionsEnabled(false); }); }
     void updateUIForAnswer(TextView selectedOpt, boolean isCorrect) { selectedOpt.setBackground(getDrawable(isCorrect ? R.drawable.oval_opt_true : R.drawable.oval_opt_false)); setSound(isCorrect ? "s_true" : "s_false"); if (!isCorrect) { highlightCorrectAnswer(); } }
     void highlightCorrectAnswer() { char[] optionChars = {'A', 'B', 'C', 'D', 'E'}; for (int i = 0; i < options.length; i++) { if (Objects.equals(answertxt, String.valueOf(optionChars[i]))) { options[i].setBackground(getDrawable(R.drawable.oval_opt_true)); break; } } }

@@ -3,7 +3,7 @@ package com.cydarex.soru.Models;
 /**
  * One question of a test: its image URL, the right letter and the five option letters.
  */
-public class catquestions {
+public class catquestions implements java.io.Serializable {
     private String id;
     private String question;
     private String answer;

@@ -208,6 +208,33 @@ public class PracticeTest {
         assertEquals(null, AppDriver.nextStarted());
     }
 
+    /** Answers the first question, turns the screen, answers the second and goes to the result. */
+    private static void turnAfterTheFirstAnswer(Class<? extends android.app.Activity> type, android.content.Intent start, int questions) {
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> test = Robolectric.buildActivity(type, start).setup();
+        answer(test.get(), R.id.opt1);
+        test.get().findViewById(R.id.exam_next).performClick();
+        AppDriver.await("the second question", () -> text(test.get(), R.id.exam_ques_txt).startsWith("2 /"));
+        android.app.Activity turned = test.recreate().get();
+        AppDriver.await("the second question again", () -> text(turned, R.id.exam_ques_txt).equals("2 / " + questions));
+        assertEquals(1, Integer.parseInt(text(turned, R.id.exam_true_txt)) + Integer.parseInt(text(turned, R.id.exam_false_txt)));
+        answer(turned, R.id.opt1);
+        for (int i = 2; i < questions; i++) {
+            turned.findViewById(R.id.exam_next).performClick();
+            String position = i + 1 + " / " + questions;
+            AppDriver.await(position, () -> text(turned, R.id.exam_ques_txt).equals(position));
+        }
+        turned.findViewById(R.id.exam_next).performClick();
+        AppDriver.await("the result", () -> AppDriver.nextStartedPeek() != null);
+        assertEquals(String.valueOf(questions - 2), text(AppDriver.start(AppDriver.nextStarted()), R.id.bosum));
+    }
+
+    @Test
+    public void aTurnedRandomOrWrittenTestGoesOnWithItsAnswers() {
+        MainActivity hub = driver.registerToHub();
+        turnAfterTheFirstAnswer(rndexam.class, new android.content.Intent(hub, rndexam.class).putExtra("limit", "5").putExtra("cat", "110,120"), 5);
+        turnAfterTheFirstAnswer(yaziliexam.class, new android.content.Intent(hub, yaziliexam.class).putExtra("ders", "math1").putExtra("id", "1"), 3);
+    }
+
     @Test
     public void writtenExamIsSolvedAndItsResultShowsOnTheSlot() {
         MainActivity hub = driver.registerToHub();
