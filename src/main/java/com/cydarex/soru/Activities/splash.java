@@ -106,15 +106,15 @@ public class splash extends AppCompatActivity {
                             // reset below, which logs the user out.
                             String sinif = result.getString("sinif");
                             String noads = result.getString("noads");
-                            String adsid = result.getString("username");
-                            String preimg = result.getString("avatar");
+                            String username = result.getString("username");
+                            String avatar = result.getString("avatar");
 
                             // These are stored before the version check, so MainActivity sees
                             // fresh values whichever button is pressed.
                             PreferencesManager.savePrefData(getApplicationContext(), "sinif", sinif);
                             PreferencesManager.savePrefData(getApplicationContext(), "noads", noads);
-                            PreferencesManager.savePrefData(getApplicationContext(), "username", adsid);
-                            PreferencesManager.savePrefData(getApplicationContext(), "avatar", preimg);
+                            PreferencesManager.savePrefData(getApplicationContext(), "username", username);
+                            PreferencesManager.savePrefData(getApplicationContext(), "avatar", avatar);
                             PreferencesManager.savePrefData(getApplicationContext(), "joker", result.getString("joker"));
 
                             // --- GÜNCELLEME KONTROL MANTIĞI ---
