@@ -258,9 +258,7 @@ public class sorucoz extends AppCompatActivity {
             selectedImageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             String base64Image = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-            final String finalApiCode = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
-            final String finalBase64Image = base64Image;
-            final String finalFeedbackText = feedbackText;
+            final String apicode = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URLGenerate.route("https://solver.example/api/solve_with_gemini.php"),
                     response -> runOnUiThread(() -> handleGeminiResponse(response)),
@@ -271,10 +269,10 @@ public class sorucoz extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("apicode", finalApiCode);
-                    params.put("image_data", finalBase64Image);
-                    if (finalFeedbackText != null && !finalFeedbackText.trim().isEmpty()) {
-                        params.put("user_feedback", finalFeedbackText);
+                    params.put("apicode", apicode);
+                    params.put("image_data", base64Image);
+                    if (feedbackText != null && !feedbackText.trim().isEmpty()) {
+                        params.put("user_feedback", feedbackText);
                     }
                     return params;
                 }
