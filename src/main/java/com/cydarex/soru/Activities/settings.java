@@ -101,8 +101,8 @@ public class settings extends AppCompatActivity {
     }
 
     public void goprofil(View view) {
-        Intent bg = new Intent(settings.this, splash.class);
-        startActivity(bg);
+        Intent intent = new Intent(settings.this, splash.class);
+        startActivity(intent);
     }
 
     /**
@@ -144,24 +144,24 @@ public class settings extends AppCompatActivity {
     }
 
     public void gohome(View view) {
-        Intent bg = new Intent(settings.this, MainActivity.class);
-        startActivity(bg);
+        Intent intent = new Intent(settings.this, MainActivity.class);
+        startActivity(intent);
     }
 
     public void gotestler(View view) {
-        Intent bg = new Intent(settings.this, categories.class);
-        startActivity(bg);
+        Intent intent = new Intent(settings.this, categories.class);
+        startActivity(intent);
     }
 
     public void goistatistik(View view) {
-        Intent bg = new Intent(settings.this, istatistik.class);
-        bg.putExtra("link", "1");
-        startActivity(bg);
+        Intent intent = new Intent(settings.this, istatistik.class);
+        intent.putExtra("link", "1");
+        startActivity(intent);
     }
 
     public void gofavori(View view) {
-        Intent bg = new Intent(settings.this, favquestions.class);
-        startActivity(bg);
+        Intent intent = new Intent(settings.this, favquestions.class);
+        startActivity(intent);
     }
 
     public void goback(View view) {
