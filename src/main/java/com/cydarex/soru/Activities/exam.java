@@ -820,17 +820,17 @@ public class exam extends AppCompatActivity {
                         (dialog, which) -> dialog.dismiss());
                 alertDialog.setAdapter(itemlist, (dialog, i) -> {
                     try {
-                        String cewb = itemlist.getItem(i);
+                        String reason = itemlist.getItem(i);
                         RequestQueue queue = App.getInstance().getRequestQueue();
                         final StringRequest StringRequest = new StringRequest(Request.Method.GET,
-                                URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,Uri.encode(cewb)),
+                                URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,Uri.encode(reason)),
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
                                         try {
                                             JSONObject obj = new JSONObject(response);
-                                            Integer mgckn = Integer.valueOf(Integer.parseInt(obj.getString("msg")));
-                                            if (mgckn == 1) {
+                                            int msg = Integer.parseInt(obj.getString("msg"));
+                                            if (msg == 1) {
                                                 SpannableStringBuilder mtst2 = new SpannableStringBuilder(getString(R.string.exam_wq_ok));
                                                 mtst2.setSpan(new RelativeSizeSpan(getResources().getDimension(R.dimen.dp1)), 0, getString(R.string.exam_wq_ok).length(), 0);
                                                 Toast.makeText(exam.this, mtst2, Toast.LENGTH_SHORT).show();

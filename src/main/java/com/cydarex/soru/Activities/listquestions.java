@@ -602,8 +602,8 @@ public class listquestions extends AppCompatActivity {
                             JSONObject object=new JSONObject(response);
                             // Only a msg of "1" gives feedback. Other values and network errors
                             // are silent.
-                            Integer ans=Integer.valueOf(Integer.parseInt(object.getString("msg")));
-                            if(ans==1){
+                            int msg=Integer.parseInt(object.getString("msg"));
+                            if(msg==1){
                                 SpannableStringBuilder ssbuilder = new SpannableStringBuilder(getString(R.string.exam_wq_ok));
                                 // The scale factor is the pixel value of dp1, so the toast text
                                 // size depends on screen density.
