@@ -114,7 +114,7 @@ public class exam extends AppCompatActivity {
     private final ExecutorService executorService = Executors.newSingleThreadExecutor();
 
     private RewardedInterstitialAd mRewardedAd;
-    private AdView mRewardedAdView;
+    private AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,14 +167,14 @@ public class exam extends AppCompatActivity {
         }, 1000);
 
         if (PreferencesManager.getPrefData(getApplicationContext(), "noads").equals("0")) {
-            mRewardedAdView = new AdView(this);
-            mRewardedAdView.setAdSize(AdSize.LARGE_BANNER);
-            mRewardedAdView.setAdUnitId(getString(R.string.banner));
+            mAdView = new AdView(this);
+            mAdView.setAdSize(AdSize.LARGE_BANNER);
+            mAdView.setAdUnitId(getString(R.string.banner));
 
             if (binding.adView != null) {
-                binding.adView.addView(mRewardedAdView);
-                AdRequest adRequest1 = new AdRequest.Builder().build();
-                mRewardedAdView.loadAd(adRequest1);
+                binding.adView.addView(mAdView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
             }
         } else {
             binding.reklamtext.setVisibility(View.GONE);
@@ -940,8 +940,8 @@ public class exam extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (mRewardedAdView != null) {
-            mRewardedAdView.destroy();
+        if (mAdView != null) {
+            mAdView.destroy();
         }
         if (executorService != null && !executorService.isShutdown()) {
             executorService.shutdownNow();
