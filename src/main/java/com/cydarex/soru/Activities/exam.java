@@ -756,23 +756,23 @@ public class exam extends AppCompatActivity {
         option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pattern = "-";
+                String letter = "-";
                 stoptimer();
                 if (opt1txt.equals(removeval(option.getText().toString())))
-                    pattern = "A";
+                    letter = "A";
                 else if (opt2txt.equals(removeval(option.getText().toString())))
-                    pattern = "B";
+                    letter = "B";
                 else if (opt3txt.equals(removeval(option.getText().toString())))
-                    pattern = "C";
+                    letter = "C";
                 else if (opt4txt.equals(removeval(option.getText().toString())))
-                    pattern = "D";
+                    letter = "D";
                 else if (opt5txt.equals(removeval(option.getText().toString())))
-                    pattern = "E";
-                List<tmpques> flcs = tmpques.find(tmpques.class, "qid = ?", quesid);
-                if (flcs.size() > 0)
-                    tmpques.executeQuery("UPDATE tmpques SET uans=?,ans=?,ansval=? WHERE qid=?", removeval(option.getText().toString()), answertxt, pattern, quesid);
+                    letter = "E";
+                List<tmpques> saved = tmpques.find(tmpques.class, "qid = ?", quesid);
+                if (saved.size() > 0)
+                    tmpques.executeQuery("UPDATE tmpques SET uans=?,ans=?,ansval=? WHERE qid=?", removeval(option.getText().toString()), answertxt, letter, quesid);
                 else
-                    tmpques.executeQuery("INSERT INTO tmpques (qid,ans,uans,ansval) VALUES (?,?,?,?);", quesid, answertxt, removeval(option.getText().toString()), pattern);
+                    tmpques.executeQuery("INSERT INTO tmpques (qid,ans,uans,ansval) VALUES (?,?,?,?);", quesid, answertxt, removeval(option.getText().toString()), letter);
                 if (answertxt != null && answertxt.equals(removeval(option.getText().toString()))) {
                     option.setBackground(getDrawable(R.drawable.oval_opt_true));
                     setSound("s_true");
