@@ -136,9 +136,9 @@ public class exam extends AppCompatActivity {
 
         if (Integer.parseInt(PreferencesManager.getPrefData(getApplicationContext(),"sinif"))<=0) {
             Intent i = new Intent(this,splash.class);
-            SpannableStringBuilder mtst = new SpannableStringBuilder("Sınıf Seviyesi Seçmelisiniz.");
-            mtst.setSpan(new RelativeSizeSpan(getResources().getDimension(R.dimen.dp1)),0,"Sınıf Seviyesi Seçmelisiniz.".length(),0);
-            Toast.makeText(this, mtst, Toast.LENGTH_SHORT).show();
+            SpannableStringBuilder ssb = new SpannableStringBuilder("Sınıf Seviyesi Seçmelisiniz.");
+            ssb.setSpan(new RelativeSizeSpan(getResources().getDimension(R.dimen.dp1)),0,"Sınıf Seviyesi Seçmelisiniz.".length(),0);
+            Toast.makeText(this, ssb, Toast.LENGTH_SHORT).show();
             startActivity(i);
             finish();
             return;
@@ -331,8 +331,8 @@ public class exam extends AppCompatActivity {
 
         dialog.setCancelable(false);
 
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialog_message);
+        TextView dialogTitle = dialog.findViewById(R.id.dialog_title);
+        TextView dialogMessage = dialog.findViewById(R.id.dialog_message);
         dialogTitle.setText(title);
         dialogMessage.setText(message);
 
@@ -713,7 +713,7 @@ public class exam extends AppCompatActivity {
     void getquestions() {
         questionlist = new ArrayList<catquestions>();
         RequestQueue queue = App.getInstance().getRequestQueue();
-        final StringRequest StringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURLwithID("catquestions",PreferencesManager.getPrefData(getApplicationContext(), "apicode"), id),
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURLwithID("catquestions",PreferencesManager.getPrefData(getApplicationContext(), "apicode"), id),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -749,7 +749,7 @@ public class exam extends AppCompatActivity {
                 IntentManager.goActivity(exam.this, categories.class);
             }
         });
-        queue.add(StringRequest);
+        queue.add(stringRequest);
     }
 
     void optclick(final TextView option) {
@@ -822,7 +822,7 @@ public class exam extends AppCompatActivity {
                     try {
                         String reason = itemlist.getItem(i);
                         RequestQueue queue = App.getInstance().getRequestQueue();
-                        final StringRequest StringRequest = new StringRequest(Request.Method.GET,
+                        final StringRequest stringRequest = new StringRequest(Request.Method.GET,
                                 URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,Uri.encode(reason)),
                                 new Response.Listener<String>() {
                                     @Override
@@ -831,9 +831,9 @@ public class exam extends AppCompatActivity {
                                             JSONObject obj = new JSONObject(response);
                                             int msg = Integer.parseInt(obj.getString("msg"));
                                             if (msg == 1) {
-                                                SpannableStringBuilder mtst2 = new SpannableStringBuilder(getString(R.string.exam_wq_ok));
-                                                mtst2.setSpan(new RelativeSizeSpan(getResources().getDimension(R.dimen.dp1)), 0, getString(R.string.exam_wq_ok).length(), 0);
-                                                Toast.makeText(exam.this, mtst2, Toast.LENGTH_SHORT).show();
+                                                SpannableStringBuilder ssb = new SpannableStringBuilder(getString(R.string.exam_wq_ok));
+                                                ssb.setSpan(new RelativeSizeSpan(getResources().getDimension(R.dimen.dp1)), 0, getString(R.string.exam_wq_ok).length(), 0);
+                                                Toast.makeText(exam.this, ssb, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                         catch (JSONException e) { e.printStackTrace(); }
@@ -842,7 +842,7 @@ public class exam extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {}
                         });
-                        queue.add(StringRequest);
+                        queue.add(stringRequest);
                     } catch (SecurityException e) {  e.printStackTrace();  }
                 });
                 alertDialog.show();
