@@ -243,12 +243,12 @@ public class examresult extends AppCompatActivity {
             if(questions.size() > 0){
                 for (int i=0;i<questions.size();i++) {
                     tmpques m = questions.get(i);
-                    JSONObject questionlist = new JSONObject();
-                    questionlist.put("id", m.getQid());
-                    questionlist.put("ans", m.getAns());
-                    questionlist.put("uans", m.getUans());
-                    questionlist.put("ansval", m.getAnsval());
-                    tests.put(questionlist);
+                    JSONObject answer = new JSONObject();
+                    answer.put("id", m.getQid());
+                    answer.put("ans", m.getAns());
+                    answer.put("uans", m.getUans());
+                    answer.put("ansval", m.getAnsval());
+                    tests.put(answer);
                 }
             }
 
