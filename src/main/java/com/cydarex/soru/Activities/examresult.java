@@ -144,9 +144,9 @@ public class examresult extends AppCompatActivity {
 
             // Shows the computed percentage; the "point" extra is only passed on to listquestions.
             binding.tvPoint.setText(String.valueOf(dogrularpoint));
-            binding.dogru.setText(String.valueOf(ds));
-            binding.yanlis.setText(String.valueOf(ys));
-            binding.bosum.setText(String.valueOf(bos));
+            binding.dogru.setText(ds);
+            binding.yanlis.setText(ys);
+            binding.bosum.setText(bos);
 
             // A duration of "0" skips both the upload and the local save, and so do a recreation
             // (a saved state) and a return from listquestions (gizle "evet"), whose result was
