@@ -59,7 +59,7 @@ public class listquestions extends AppCompatActivity {
 
     ArrayList<questionslist> questionlist;
     String ds, ys, bos, tid, point,saniyetxt;
-    Integer c1int,c2int,c3int,c4int,c5int;
+    int c1int,c2int,c3int,c4int,c5int;
     String questiontxt,opt1txt,opt2txt,opt3txt,opt4txt,opt5txt,answertxt,quesid;
     /**
      * Zero-based index into questionlist of the question on screen.
@@ -278,7 +278,7 @@ public class listquestions extends AppCompatActivity {
                 binding.c4.setText("%" + String.format("%.2f", (c4int) * 0.0));
                 binding.c5.setText("%" + String.format("%.2f", (c5int) * 0.0));
             } else {
-                double d1 = Double.parseDouble(String.valueOf(ctop));
+                double d1 = ctop;
                 double bol = 100.0 / d1;
                 binding.c1.setText("%" + String.format("%.2f", (c1int) * bol));
                 binding.c2.setText("%" + String.format("%.2f", (c2int) * bol));
