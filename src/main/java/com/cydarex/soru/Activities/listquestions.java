@@ -541,27 +541,27 @@ public class listquestions extends AppCompatActivity {
                 JSONArray jsonArray=jsonObject.getJSONArray("listquestions");
 
                 for(int i=0;i<jsonArray.length();i++){
-                    JSONObject setting=jsonArray.getJSONObject(i);
+                    JSONObject item=jsonArray.getJSONObject(i);
 
                     questionslist obj=new questionslist();
 
                     // The UTF-8 encode and decode round trip returns the same text for valid
                     // strings. Only unpaired surrogates would change.
-                    obj.setId(new String(setting.getString("id").getBytes("UTF-8"), "UTF-8"));
-                    obj.setQuestion(new String(setting.getString("question").getBytes("UTF-8"), "UTF-8"));
+                    obj.setId(new String(item.getString("id").getBytes("UTF-8"), "UTF-8"));
+                    obj.setQuestion(new String(item.getString("question").getBytes("UTF-8"), "UTF-8"));
                     // answer is the only optional field. Any other missing field throws
                     // JSONException, which lands in the catch below and closes the screen.
-                    obj.setAnswer(new String(setting.optString("answer", "").getBytes("UTF-8"), "UTF-8"));
-                    obj.setOpt1(new String(setting.getString("opt1").getBytes("UTF-8"), "UTF-8"));
-                    obj.setOpt2(new String(setting.getString("opt2").getBytes("UTF-8"), "UTF-8"));
-                    obj.setOpt3(new String(setting.getString("opt3").getBytes("UTF-8"), "UTF-8"));
-                    obj.setOpt4(new String(setting.getString("opt4").getBytes("UTF-8"), "UTF-8"));
-                    obj.setOpt5(new String(setting.getString("opt5").getBytes("UTF-8"), "UTF-8"));
-                    obj.setC1(new String(setting.getString("c1").getBytes("UTF-8"), "UTF-8"));
-                    obj.setC2(new String(setting.getString("c2").getBytes("UTF-8"), "UTF-8"));
-                    obj.setC3(new String(setting.getString("c3").getBytes("UTF-8"), "UTF-8"));
-                    obj.setC4(new String(setting.getString("c4").getBytes("UTF-8"), "UTF-8"));
-                    obj.setC5(new String(setting.getString("c5").getBytes("UTF-8"), "UTF-8"));
+                    obj.setAnswer(new String(item.optString("answer", "").getBytes("UTF-8"), "UTF-8"));
+                    obj.setOpt1(new String(item.getString("opt1").getBytes("UTF-8"), "UTF-8"));
+                    obj.setOpt2(new String(item.getString("opt2").getBytes("UTF-8"), "UTF-8"));
+                    obj.setOpt3(new String(item.getString("opt3").getBytes("UTF-8"), "UTF-8"));
+                    obj.setOpt4(new String(item.getString("opt4").getBytes("UTF-8"), "UTF-8"));
+                    obj.setOpt5(new String(item.getString("opt5").getBytes("UTF-8"), "UTF-8"));
+                    obj.setC1(new String(item.getString("c1").getBytes("UTF-8"), "UTF-8"));
+                    obj.setC2(new String(item.getString("c2").getBytes("UTF-8"), "UTF-8"));
+                    obj.setC3(new String(item.getString("c3").getBytes("UTF-8"), "UTF-8"));
+                    obj.setC4(new String(item.getString("c4").getBytes("UTF-8"), "UTF-8"));
+                    obj.setC5(new String(item.getString("c5").getBytes("UTF-8"), "UTF-8"));
 
                     questionlist.add(obj);
                 }
@@ -642,8 +642,8 @@ public class listquestions extends AppCompatActivity {
                 Object tag = binding.examNext.getTag();
                 // A missing tag counts as "advance", so the button still works before the first
                 // tag is set.
-                String tagss = (tag != null) ? tag.toString() : "";
-                if (TAG_FINISH.equals(tagss)) {
+                String tagText = (tag != null) ? tag.toString() : "";
+                if (TAG_FINISH.equals(tagText)) {
                     bitir();
                 } else {
                     // 15 sorudan bir reklam (3. sorudan başlayarak)
