@@ -668,17 +668,17 @@ public class favquestions extends AppCompatActivity {
                         }
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
-                            catquestions categories = new catquestions();
-                            categories.setId(object.optString("id"));
-                            categories.setQuestion(object.optString("question"));
-                            categories.setAnswer(object.optString("answer", ""));
-                            categories.setOpt1(object.optString("opt1"));
-                            categories.setOpt2(object.optString("opt2"));
-                            categories.setOpt3(object.optString("opt3"));
-                            categories.setOpt4(object.optString("opt4"));
-                            categories.setOpt5(object.optString("opt5"));
-                            categories.setAds("0");
-                            questionlist.add(categories);
+                            catquestions question = new catquestions();
+                            question.setId(object.optString("id"));
+                            question.setQuestion(object.optString("question"));
+                            question.setAnswer(object.optString("answer", ""));
+                            question.setOpt1(object.optString("opt1"));
+                            question.setOpt2(object.optString("opt2"));
+                            question.setOpt3(object.optString("opt3"));
+                            question.setOpt4(object.optString("opt4"));
+                            question.setOpt5(object.optString("opt5"));
+                            question.setAds("0");
+                            questionlist.add(question);
                         }
                         sorucek();
                     } catch (Exception e) {
