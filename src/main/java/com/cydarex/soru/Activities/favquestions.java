@@ -97,7 +97,7 @@ public class favquestions extends AppCompatActivity {
     int soruid = 0;
     int ds = 0, ys = 0;
 
-    String questionid, answertxt, quesid, questiontxt, adstxt;
+    String questionIds, answertxt, quesid, questiontxt, adstxt;
     Bitmap bmp;
     MediaPlayer mp;
     AssetFileDescriptor afd;
@@ -483,7 +483,7 @@ public class favquestions extends AppCompatActivity {
             for (favqueslog log : list) {
                 questionIdsBuilder.append(log.getSoruid()).append(",");
             }
-            questionid = questionIdsBuilder.substring(0, questionIdsBuilder.length() - 1);
+            questionIds = questionIdsBuilder.substring(0, questionIdsBuilder.length() - 1);
             setAllButtonsEnabled(false);
             binding.examQuesTxt.setText("Yükleniyor...");
             getquestions();
@@ -655,7 +655,7 @@ public class favquestions extends AppCompatActivity {
     void getquestions() {
         questionlist = new ArrayList<>();
         RequestQueue queue = App.getInstance().getRequestQueue();
-        String url = URLGenerate.setDefaultURLwithID("favquestions", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), questionid);
+        String url = URLGenerate.setDefaultURLwithID("favquestions", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), questionIds);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     if (isFinishing() || isDestroyed()) return;
