@@ -154,10 +154,10 @@ public class categories extends AppCompatActivity {
                         // except that unpaired surrogates become '?'.
                         String type = new String(catobject.getString("type").getBytes("UTF-8"), "UTF-8");
                         String tid = new String(catobject.getString("id").getBytes("UTF-8"), "UTF-8");
-                        String von = new String(catobject.getString("background").getBytes("UTF-8"), "UTF-8");
+                        String background = new String(catobject.getString("background").getBytes("UTF-8"), "UTF-8");
 
                         // Set for every entry, whatever its type.
-                        catmodel.setBackground(von);
+                        catmodel.setBackground(background);
 
                         // Both branches fill the same fields; the type only matters later, in the
                         // click handler.
