@@ -104,8 +104,7 @@ public class categoryadapter extends ArrayAdapter<category> {
             else{
                 // Integer percent, truncated. For example, 7 correct of 9 gives 700 / 9 = 77.
                 score = (queslentrue * 100) / (queslen);
-                String scor = String.valueOf(score);
-                holder.tv_not_ans.setText(String.valueOf(scor));
+                holder.tv_not_ans.setText(String.valueOf(score));
             }
 
 
@@ -166,8 +165,7 @@ public class categoryadapter extends ArrayAdapter<category> {
             }
             else{
                 score = (queslentrue * 100) / (queslen);
-                String scor = String.valueOf(score);
-                holder.tv_not_ans.setText(String.valueOf(scor));
+                holder.tv_not_ans.setText(String.valueOf(score));
             }
 
             holder.yenidenalan.setVisibility(View.INVISIBLE);
