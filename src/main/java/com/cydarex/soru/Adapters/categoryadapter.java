@@ -51,23 +51,23 @@ public class categoryadapter extends ArrayAdapter<category> {
 
 
 
-            holder.img=(ImageView) convertView.findViewById(R.id.img);
-            holder.tv_title=(TextView) convertView.findViewById(R.id.tv_title);
+            holder.img=convertView.findViewById(R.id.img);
+            holder.tv_title=convertView.findViewById(R.id.tv_title);
 
-            holder.mainlayout=(LinearLayout) convertView.findViewById(R.id.mainlayout);
+            holder.mainlayout=convertView.findViewById(R.id.mainlayout);
 
-            holder.tv_ques=(TextView) convertView.findViewById(R.id.tv_ques);
-            holder.tv_ques_txt=(TextView) convertView.findViewById(R.id.tv_ques_txt);
-            holder.tv_trueans=(TextView) convertView.findViewById(R.id.tv_trueans);
-            holder.tv_trueans_txt=(TextView) convertView.findViewById(R.id.tv_trueans_txt);
-            holder.tv_false_ans=(TextView) convertView.findViewById(R.id.tv_false_ans);
-            holder.tv_false_ans_txt=(TextView) convertView.findViewById(R.id.tv_false_ans_txt);
-            holder.tv_not_ans=(TextView) convertView.findViewById(R.id.tv_not_ans);
-            holder.tv_not_ans_txt=(TextView) convertView.findViewById(R.id.tv_not_ans_txt);
-            holder.yenidenalan=(LinearLayout) convertView.findViewById(R.id.yenidenalan);
-            holder.istatistik=(LinearLayout) convertView.findViewById(R.id.istatistik);
-            holder.yeniden=(TextView) convertView.findViewById(R.id.yeniden);
-            holder.yenidenimg=(ImageView) convertView.findViewById(R.id.yenidenimg);
+            holder.tv_ques=convertView.findViewById(R.id.tv_ques);
+            holder.tv_ques_txt=convertView.findViewById(R.id.tv_ques_txt);
+            holder.tv_trueans=convertView.findViewById(R.id.tv_trueans);
+            holder.tv_trueans_txt=convertView.findViewById(R.id.tv_trueans_txt);
+            holder.tv_false_ans=convertView.findViewById(R.id.tv_false_ans);
+            holder.tv_false_ans_txt=convertView.findViewById(R.id.tv_false_ans_txt);
+            holder.tv_not_ans=convertView.findViewById(R.id.tv_not_ans);
+            holder.tv_not_ans_txt=convertView.findViewById(R.id.tv_not_ans_txt);
+            holder.yenidenalan=convertView.findViewById(R.id.yenidenalan);
+            holder.istatistik=convertView.findViewById(R.id.istatistik);
+            holder.yeniden=convertView.findViewById(R.id.yeniden);
+            holder.yenidenimg=convertView.findViewById(R.id.yenidenimg);
 
             convertView.setTag(holder);
         } else {
