@@ -114,7 +114,7 @@ public class exam extends AppCompatActivity {
     private final ExecutorService executorService = Executors.newSingleThreadExecutor();
 
     private RewardedInterstitialAd mRewardedAd;
-    private AdView mRewardedAdView;
+    private AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,9 +136,9 @@ public class exam extends AppCompatActivity {
 
         if (Integer.parseInt(PreferencesManager.getPrefData(getApplicationContext(),"sinif"))<=0) {
             Intent i = new Intent(this,splash.class);
-            SpannableStringBuilder mtst = new SpannableStringBuilder("Sınıf Seviyesi Seçmelisiniz.");
-            mtst.setSpan(new RelativeSizeSpan(getResources().getDimension(R.dimen.dp1)),0,"Sınıf Seviyesi Seçmelisiniz.".length(),0);
-            Toast.makeText(this, mtst, Toast.LENGTH_SHORT).show();
+            SpannableStringBuilder ssb = new SpannableStringBuilder("Sınıf Seviyesi Seçmelisiniz.");
+            ssb.setSpan(new RelativeSizeSpan(getResources().getDimension(R.dimen.dp1)),0,"Sınıf Seviyesi Seçmelisiniz.".length(),0);
+            Toast.makeText(this, ssb, Toast.LENGTH_SHORT).show();
             startActivity(i);
             finish();
             return;
@@ -167,14 +167,14 @@ public class exam extends AppCompatActivity {
         }, 1000);
 
         if (PreferencesManager.getPrefData(getApplicationContext(), "noads").equals("0")) {
-            mRewardedAdView = new AdView(this);
-            mRewardedAdView.setAdSize(AdSize.LARGE_BANNER);
-            mRewardedAdView.setAdUnitId(getString(R.string.banner));
+            mAdView = new AdView(this);
+            mAdView.setAdSize(AdSize.LARGE_BANNER);
+            mAdView.setAdUnitId(getString(R.string.banner));
 
             if (binding.adView != null) {
-                binding.adView.addView(mRewardedAdView);
-                AdRequest adRequest1 = new AdRequest.Builder().build();
-                mRewardedAdView.loadAd(adRequest1);
+                binding.adView.addView(mAdView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
             }
         } else {
             binding.reklamtext.setVisibility(View.GONE);
@@ -331,8 +331,8 @@ public class exam extends AppCompatActivity {
 
         dialog.setCancelable(false);
 
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialog_message);
+        TextView dialogTitle = dialog.findViewById(R.id.dialog_title);
+        TextView dialogMessage = dialog.findViewById(R.id.dialog_message);
         dialogTitle.setText(title);
         dialogMessage.setText(message);
 
@@ -713,7 +713,7 @@ public class exam extends AppCompatActivity {
     void getquestions() {
         questionlist = new ArrayList<catquestions>();
         RequestQueue queue = App.getInstance().getRequestQueue();
-        final StringRequest StringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURLwithID("catquestions",PreferencesManager.getPrefData(getApplicationContext(), "apicode"), id),
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURLwithID("catquestions",PreferencesManager.getPrefData(getApplicationContext(), "apicode"), id),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -749,30 +749,30 @@ public class exam extends AppCompatActivity {
                 IntentManager.goActivity(exam.this, categories.class);
             }
         });
-        queue.add(StringRequest);
+        queue.add(stringRequest);
     }
 
     void optclick(final TextView option) {
         option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pattern = "-";
+                String letter = "-";
                 stoptimer();
                 if (opt1txt.equals(removeval(option.getText().toString())))
-                    pattern = "A";
+                    letter = "A";
                 else if (opt2txt.equals(removeval(option.getText().toString())))
-                    pattern = "B";
+                    letter = "B";
                 else if (opt3txt.equals(removeval(option.getText().toString())))
-                    pattern = "C";
+                    letter = "C";
                 else if (opt4txt.equals(removeval(option.getText().toString())))
-                    pattern = "D";
+                    letter = "D";
                 else if (opt5txt.equals(removeval(option.getText().toString())))
-                    pattern = "E";
-                List<tmpques> flcs = tmpques.find(tmpques.class, "qid = ?", quesid);
-                if (flcs.size() > 0)
-                    tmpques.executeQuery("UPDATE tmpques SET uans=?,ans=?,ansval=? WHERE qid=?", removeval(option.getText().toString()), answertxt, pattern, quesid);
+                    letter = "E";
+                List<tmpques> saved = tmpques.find(tmpques.class, "qid = ?", quesid);
+                if (saved.size() > 0)
+                    tmpques.executeQuery("UPDATE tmpques SET uans=?,ans=?,ansval=? WHERE qid=?", removeval(option.getText().toString()), answertxt, letter, quesid);
                 else
-                    tmpques.executeQuery("INSERT INTO tmpques (qid,ans,uans,ansval) VALUES (?,?,?,?);", quesid, answertxt, removeval(option.getText().toString()), pattern);
+                    tmpques.executeQuery("INSERT INTO tmpques (qid,ans,uans,ansval) VALUES (?,?,?,?);", quesid, answertxt, removeval(option.getText().toString()), letter);
                 if (answertxt != null && answertxt.equals(removeval(option.getText().toString()))) {
                     option.setBackground(getDrawable(R.drawable.oval_opt_true));
                     setSound("s_true");
@@ -820,20 +820,20 @@ public class exam extends AppCompatActivity {
                         (dialog, which) -> dialog.dismiss());
                 alertDialog.setAdapter(itemlist, (dialog, i) -> {
                     try {
-                        String cewb = itemlist.getItem(i);
+                        String reason = itemlist.getItem(i);
                         RequestQueue queue = App.getInstance().getRequestQueue();
-                        final StringRequest StringRequest = new StringRequest(Request.Method.GET,
-                                URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,Uri.encode(cewb)),
+                        final StringRequest stringRequest = new StringRequest(Request.Method.GET,
+                                URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,Uri.encode(reason)),
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
                                         try {
                                             JSONObject obj = new JSONObject(response);
-                                            Integer mgckn = Integer.valueOf(Integer.parseInt(obj.getString("msg")));
-                                            if (mgckn == 1) {
-                                                SpannableStringBuilder mtst2 = new SpannableStringBuilder(getString(R.string.exam_wq_ok));
-                                                mtst2.setSpan(new RelativeSizeSpan(getResources().getDimension(R.dimen.dp1)), 0, getString(R.string.exam_wq_ok).length(), 0);
-                                                Toast.makeText(exam.this, mtst2, Toast.LENGTH_SHORT).show();
+                                            int msg = Integer.parseInt(obj.getString("msg"));
+                                            if (msg == 1) {
+                                                SpannableStringBuilder ssb = new SpannableStringBuilder(getString(R.string.exam_wq_ok));
+                                                ssb.setSpan(new RelativeSizeSpan(getResources().getDimension(R.dimen.dp1)), 0, getString(R.string.exam_wq_ok).length(), 0);
+                                                Toast.makeText(exam.this, ssb, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                         catch (JSONException e) { e.printStackTrace(); }
@@ -842,7 +842,7 @@ public class exam extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {}
                         });
-                        queue.add(StringRequest);
+                        queue.add(stringRequest);
                     } catch (SecurityException e) {  e.printStackTrace();  }
                 });
                 alertDialog.show();
@@ -940,8 +940,8 @@ public class exam extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (mRewardedAdView != null) {
-            mRewardedAdView.destroy();
+        if (mAdView != null) {
+            mAdView.destroy();
         }
         if (executorService != null && !executorService.isShutdown()) {
             executorService.shutdownNow();

@@ -144,9 +144,9 @@ public class examresult extends AppCompatActivity {
 
             // Shows the computed percentage; the "point" extra is only passed on to listquestions.
             binding.tvPoint.setText(String.valueOf(dogrularpoint));
-            binding.dogru.setText(String.valueOf(ds));
-            binding.yanlis.setText(String.valueOf(ys));
-            binding.bosum.setText(String.valueOf(bos));
+            binding.dogru.setText(ds);
+            binding.yanlis.setText(ys);
+            binding.bosum.setText(bos);
 
             // A duration of "0" skips both the upload and the local save, and so do a recreation
             // (a saved state) and a return from listquestions (gizle "evet"), whose result was
@@ -243,12 +243,12 @@ public class examresult extends AppCompatActivity {
             if(questions.size() > 0){
                 for (int i=0;i<questions.size();i++) {
                     tmpques m = questions.get(i);
-                    JSONObject questionlist = new JSONObject();
-                    questionlist.put("id", m.getQid());
-                    questionlist.put("ans", m.getAns());
-                    questionlist.put("uans", m.getUans());
-                    questionlist.put("ansval", m.getAnsval());
-                    tests.put(questionlist);
+                    JSONObject answer = new JSONObject();
+                    answer.put("id", m.getQid());
+                    answer.put("ans", m.getAns());
+                    answer.put("uans", m.getUans());
+                    answer.put("ansval", m.getAnsval());
+                    tests.put(answer);
                 }
             }
 

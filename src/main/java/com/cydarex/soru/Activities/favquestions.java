@@ -97,7 +97,7 @@ public class favquestions extends AppCompatActivity {
     int soruid = 0;
     int ds = 0, ys = 0;
 
-    String questionid, answertxt, quesid, questiontxt, adstxt;
+    String questionIds, answertxt, quesid, questiontxt, adstxt;
     Bitmap bmp;
     MediaPlayer mp;
     AssetFileDescriptor afd;
@@ -483,7 +483,7 @@ public class favquestions extends AppCompatActivity {
             for (favqueslog log : list) {
                 questionIdsBuilder.append(log.getSoruid()).append(",");
             }
-            questionid = questionIdsBuilder.substring(0, questionIdsBuilder.length() - 1);
+            questionIds = questionIdsBuilder.substring(0, questionIdsBuilder.length() - 1);
             setAllButtonsEnabled(false);
             binding.examQuesTxt.setText("Yükleniyor...");
             getquestions();
@@ -655,7 +655,7 @@ public class favquestions extends AppCompatActivity {
     void getquestions() {
         questionlist = new ArrayList<>();
         RequestQueue queue = App.getInstance().getRequestQueue();
-        String url = URLGenerate.setDefaultURLwithID("favquestions", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), questionid);
+        String url = URLGenerate.setDefaultURLwithID("favquestions", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), questionIds);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     if (isFinishing() || isDestroyed()) return;
@@ -668,17 +668,17 @@ public class favquestions extends AppCompatActivity {
                         }
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
-                            catquestions categories = new catquestions();
-                            categories.setId(object.optString("id"));
-                            categories.setQuestion(object.optString("question"));
-                            categories.setAnswer(object.optString("answer", ""));
-                            categories.setOpt1(object.optString("opt1"));
-                            categories.setOpt2(object.optString("opt2"));
-                            categories.setOpt3(object.optString("opt3"));
-                            categories.setOpt4(object.optString("opt4"));
-                            categories.setOpt5(object.optString("opt5"));
-                            categories.setAds("0");
-                            questionlist.add(categories);
+                            catquestions question = new catquestions();
+                            question.setId(object.optString("id"));
+                            question.setQuestion(object.optString("question"));
+                            question.setAnswer(object.optString("answer", ""));
+                            question.setOpt1(object.optString("opt1"));
+                            question.setOpt2(object.optString("opt2"));
+                            question.setOpt3(object.optString("opt3"));
+                            question.setOpt4(object.optString("opt4"));
+                            question.setOpt5(object.optString("opt5"));
+                            question.setAds("0");
+                            questionlist.add(question);
                         }
                         sorucek();
                     } catch (Exception e) {
