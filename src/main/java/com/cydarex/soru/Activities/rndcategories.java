@@ -177,10 +177,10 @@ public class rndcategories extends AppCompatActivity {
                             return;
                         }
 
-                        Intent cat = new Intent(getApplicationContext(), rndexam.class);
-                        cat.putExtra("limit", sorusay);
-                        cat.putExtra("cat", cats);
-                        startActivity(cat);
+                        Intent exam = new Intent(getApplicationContext(), rndexam.class);
+                        exam.putExtra("limit", sorusay);
+                        exam.putExtra("cat", cats);
+                        startActivity(exam);
                     } catch (Exception e) {
                         SpannableStringBuilder str = new SpannableStringBuilder(getString(R.string.rndcat_alert_select));
                         str.setSpan(new RelativeSizeSpan(getResources().getDimension(R.dimen.dp1)), 0, getString(R.string.rndcat_alert_select).length(), 0);
@@ -216,7 +216,6 @@ public class rndcategories extends AppCompatActivity {
         id = getIntent().getStringExtra("id");
 
         RequestQueue queue = App.getInstance().getRequestQueue();
-        String lang = PreferencesManager.getPrefData(getApplicationContext(), "sinif");
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURLwithID("rndcategories", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), id),
@@ -243,7 +242,7 @@ public class rndcategories extends AppCompatActivity {
 
                             }
 
-                            listadapter = new rndcategoryadapter(getApplicationContext(), R.layout.item_rndcat, (ArrayList<rndcategory>) listdata);
+                            listadapter = new rndcategoryadapter(getApplicationContext(), R.layout.item_rndcat, listdata);
                             binding.liste.setAdapter(listadapter);
 
 
