@@ -157,8 +157,7 @@ public class rndexam extends AppCompatActivity {
 
         if (PreferencesManager.getPrefData(getApplicationContext(), "noads").equals("0")) {
             mAdView = new AdView(this);
-            AdSize adSize = AdSize.LARGE_BANNER;
-            mAdView.setAdSize(adSize);
+            mAdView.setAdSize(AdSize.LARGE_BANNER);
             mAdView.setAdUnitId(getString(R.string.banner));
             if (binding.adView != null) {
                 binding.adView.addView(mAdView);
@@ -514,15 +513,15 @@ public class rndexam extends AppCompatActivity {
 
     private void running_Timer() {
         final TextView t_View = binding.timeView;
-        int second$ = 60;
-        int hour$ = 60 * 60;
+        int secondsPerMinute = 60;
+        int secondsPerHour = 60 * 60;
         // The timer runs on the handler that bitir and onDestroy clear.
         final Handler handle = handler;
         handle.post(new Runnable() {
             @Override
             public void run() {
-                int minutes = (sec % hour$) / second$;
-                int seconds = sec % second$;
+                int minutes = (sec % secondsPerHour) / secondsPerMinute;
+                int seconds = sec % secondsPerMinute;
                 @SuppressLint("DefaultLocale") String time = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
                 t_View.setText(time);
                 if (is_running) {
@@ -556,11 +555,11 @@ public class rndexam extends AppCompatActivity {
         }
     }
 
-    void setSound(String YD) {
+    void setSound(String sound) {
         if (PreferencesManager.getBoolPrefData(getApplicationContext(), "sound", false)) {
             try {
                 stopsound();
-                afd = getAssets().openFd(YD + ".mp3");
+                afd = getAssets().openFd(sound + ".mp3");
                 mp = new MediaPlayer();
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
@@ -753,16 +752,16 @@ public class rndexam extends AppCompatActivity {
     void getquestions() {
         questionlist = new ArrayList<>();
         RequestQueue queue = App.getInstance().getRequestQueue();
-        String server = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
+        String apicode = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
         StringRequest request = new StringRequest(Request.Method.GET,
-            URLGenerate.setRndQuesURL(server, limit, cat),
+            URLGenerate.setRndQuesURL(apicode, limit, cat),
             response -> {
                 if (isFinishing() || isDestroyed()) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray dictionary = jsonObject.getJSONArray("rndquestions");
-                    for (int i = 0; i < dictionary.length(); i++) {
-                        JSONObject js = dictionary.getJSONObject(i);
+                    JSONArray questions = jsonObject.getJSONArray("rndquestions");
+                    for (int i = 0; i < questions.length(); i++) {
+                        JSONObject js = questions.getJSONObject(i);
                         catquestions sd = new catquestions();
                         sd.setId(js.optString("id"));
                         sd.setQuestion(js.optString("question"));
@@ -812,9 +811,9 @@ public class rndexam extends AppCompatActivity {
     }
 
     void highlightCorrectAnswer() {
-        char[] DATA = {'A', 'B', 'C', 'D', 'E'};
+        char[] optionChars = {'A', 'B', 'C', 'D', 'E'};
         for (int i = 0; i < options.length; i++) {
-            if (Objects.equals(answertxt, String.valueOf(DATA[i]))) {
+            if (Objects.equals(answertxt, String.valueOf(optionChars[i]))) {
                 options[i].setBackground(getDrawable(R.drawable.oval_opt_true));
                 return;
             }
@@ -849,9 +848,9 @@ public class rndexam extends AppCompatActivity {
             builderSingle.setNegativeButton(getString(R.string.exam_alert_wq_cancel), (dialog, which) -> dialog.dismiss());
             builderSingle.setAdapter(arrayAdapter, (dialog, which) -> {
                 String strName = arrayAdapter.getItem(which);
-                RequestQueue executeWrong = App.getInstance().getRequestQueue();
-                String server = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
-                String wrongUrl = URLGenerate.setWrongQuesURL(server, quesid, Uri.encode(strName));
+                RequestQueue queue = App.getInstance().getRequestQueue();
+                String apicode = PreferencesManager.getPrefData(getApplicationContext(), "apicode");
+                String wrongUrl = URLGenerate.setWrongQuesURL(apicode, quesid, Uri.encode(strName));
                 StringRequest reportwrong = new StringRequest(Request.Method.GET, wrongUrl, response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -860,7 +859,7 @@ public class rndexam extends AppCompatActivity {
                         }
                     } catch (JSONException ignored) {}
                 }, error -> {});
-                executeWrong.add(reportwrong);
+                queue.add(reportwrong);
             });
             builderSingle.show();
         });
