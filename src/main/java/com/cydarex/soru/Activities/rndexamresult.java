@@ -119,9 +119,9 @@ public class rndexamresult extends AppCompatActivity {
 
             // ekrana yaz ..
             binding.tvPoint.setText(String.valueOf(per));
-            binding.dogru.setText(String.valueOf(ds));
-            binding.yanlis.setText(String.valueOf(ys));
-            binding.bosum.setText(String.valueOf(bos));
+            binding.dogru.setText(ds);
+            binding.yanlis.setText(ys);
+            binding.bosum.setText(bos);
 
             try{
                 TimeZone tz = TimeZone.getTimeZone("UTC");
@@ -130,11 +130,11 @@ public class rndexamresult extends AppCompatActivity {
                 // UTC keeps the local offset out of the hours, so 3725 seconds shows as 01, 02,
                 // 05. Durations of 24 hours or more wrap, and the int product overflows past
                 // 2,147,483 seconds.
-                String nowAsISO = df.format(new Date((Integer.parseInt(saniyetxt)) * 1000));
-                String doub[] =  nowAsISO.split(":");
-                binding.saat.setText(doub[0]);
-                binding.dakika.setText(doub[1]);
-                binding.saniye.setText(doub[2]);
+                String formattedTime = df.format(new Date((Integer.parseInt(saniyetxt)) * 1000));
+                String[] timeParts = formattedTime.split(":");
+                binding.saat.setText(timeParts[0]);
+                binding.dakika.setText(timeParts[1]);
+                binding.saniye.setText(timeParts[2]);
             }catch(Exception e){
 
             }

@@ -124,31 +124,31 @@ public class yaziliresult extends AppCompatActivity {
 
             // Sonuçları işleme ve gösterme
 
-            int doğruValue = Integer.parseInt(ds);
+            int dogruValue = Integer.parseInt(ds);
             int yanlisValue = Integer.parseInt(ys);
             int bosValue = Integer.parseInt(bos);
 
             // Toplam soru hesaplaması (DS, YS, BOS toplamı)
-            toplam = doğruValue + yanlisValue + bosValue;
+            toplam = dogruValue + yanlisValue + bosValue;
 
             // Whole-number percentage of correct answers, truncated: 7 correct out of 9 gives 77.
             // It stays 0 when toplam is 0, so there is no division by zero.
             int pointValue = 0;
             if (toplam > 0) {
-                pointValue = (doğruValue * 100) / toplam;
+                pointValue = (dogruValue * 100) / toplam;
             }
 
             binding.tvPoint.setText(String.valueOf(pointValue));
             // Shows the raw extra strings, not the parsed integers.
-            binding.dogru.setText(String.valueOf(ds));
-            binding.yanlis.setText(String.valueOf(ys));
-            binding.bosum.setText(String.valueOf(bos));
+            binding.dogru.setText(ds);
+            binding.yanlis.setText(ys);
+            binding.bosum.setText(bos);
 
             // Veritabanı İşlemleri (ExamCat)
-            List<examcat> sss = examcat.find(examcat.class, "tid = ?", tid);
+            List<examcat> rows = examcat.find(examcat.class, "tid = ?", tid);
             // Keeps one row per tid. An existing row gets this attempt's counts added, with ts
             // growing by toplam. Otherwise a new row starts from them.
-            if (sss.size() > 0) {
+            if (rows.size() > 0) {
                 examcat.executeQuery("UPDATE examcat SET ts=ts+?, ds=ds+?, ys=ys+?, bos=bos+? WHERE tid=? ", String.valueOf(toplam), ds, ys, bos, tid);
             } else {
                 examcat.executeQuery("INSERT INTO examcat (tid,ds,ys,bos,ts) VALUES (?,?,?,?,?);", tid, ds, ys, bos, String.valueOf(toplam));
@@ -158,12 +158,12 @@ public class yaziliresult extends AppCompatActivity {
 
         // Butonlar için Click Listener'lar
         binding.bitir.setOnClickListener(view -> {
-            Intent anaekran = new Intent(yaziliresult.this, yazilicat.class);
+            Intent menu = new Intent(yaziliresult.this, yazilicat.class);
             // Navigation waits until the interstitial closes. If the screen is already finishing
             // or destroyed by then, nothing is started.
             Runnable adClosedAction = () -> {
                 if (!isFinishing() && !isDestroyed()) {
-                    startActivity(anaekran);
+                    startActivity(menu);
                     finish();
                 }
             };
