@@ -67,13 +67,13 @@ public class konucategories extends AppCompatActivity {
 
         // "sinif" must parse to a positive int. A non-numeric value leaves 0, and the user is sent
         // to splash with a toast while this activity finishes.
-        int yourInt = 0;
+        int sinif = 0;
         try {
-            yourInt = Integer.parseInt(PreferencesManager.getPrefData(getApplicationContext(), "sinif"));
+            sinif = Integer.parseInt(PreferencesManager.getPrefData(getApplicationContext(), "sinif"));
         } catch (NumberFormatException nfe) {
         }
 
-        if (yourInt <= 0) {
+        if (sinif <= 0) {
             Intent intent = new Intent(konucategories.this, splash.class);
             SpannableStringBuilder ssBuilder = new SpannableStringBuilder("Sınıf Seviyesi Seçmelisiniz.");
             // The span covers the whole message. Its size factor is the pixel value of
@@ -111,15 +111,15 @@ public class konucategories extends AppCompatActivity {
                                 JSONArray jsonArray = jsonObject.getJSONArray("konucategories");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jo = jsonArray.getJSONObject(i);
-                                    konucat SC = new konucat();
+                                    konucat item = new konucat();
                                     String type = new String(jo.getString("type").getBytes("UTF-8"), "UTF-8");
-                                    SC.setId(new String(jo.getString("id").getBytes("UTF-8"), "UTF-8"));
-                                    SC.setTitle(new String(jo.getString("title").getBytes("UTF-8"), "UTF-8"));
-                                    SC.setImg(new String(jo.getString("img").getBytes("UTF-8"), "UTF-8"));
-                                    SC.setType(type);
-                                    SC.setCat(new String(jo.getString("cat").getBytes("UTF-8"), "UTF-8"));
-                                    SC.setBackground(new String(jo.getString("background").getBytes("UTF-8"), "UTF-8"));
-                                    listdata.add(SC);
+                                    item.setId(new String(jo.getString("id").getBytes("UTF-8"), "UTF-8"));
+                                    item.setTitle(new String(jo.getString("title").getBytes("UTF-8"), "UTF-8"));
+                                    item.setImg(new String(jo.getString("img").getBytes("UTF-8"), "UTF-8"));
+                                    item.setType(type);
+                                    item.setCat(new String(jo.getString("cat").getBytes("UTF-8"), "UTF-8"));
+                                    item.setBackground(new String(jo.getString("background").getBytes("UTF-8"), "UTF-8"));
+                                    listdata.add(item);
                                 }
                                 listadapter = new konucatadapter(getApplicationContext(), R.layout.item_konucat, listdata);
                                 binding.liste.setAdapter(listadapter);
