@@ -77,7 +77,7 @@ public class yazililar extends AppCompatActivity {
             if (mAdView.getAdSize() != null || mAdView.getAdUnitId() != null) {
                 mAdView.loadAd(adRequest);
             }
-            LinearLayout adLayout = (LinearLayout) findViewById(R.id.adView);
+            LinearLayout adLayout = findViewById(R.id.adView);
             adLayout.addView(mAdView);
         }
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -98,26 +98,26 @@ public class yazililar extends AppCompatActivity {
         Intent intent = getIntent();
         gorsel = intent.getStringExtra("gorsel");
         ders = intent.getStringExtra("ders");
-        g1 = (ImageView) findViewById(R.id.g1);
-        g2 = (ImageView) findViewById(R.id.g2);
-        g3 = (ImageView) findViewById(R.id.g3);
-        g4 = (ImageView) findViewById(R.id.g4);
-        y1soru = (TextView) findViewById(R.id.y1soru);
-        y6soru = (TextView) findViewById(R.id.y6soru);
-        y11soru = (TextView) findViewById(R.id.y11soru);
-        y16soru = (TextView) findViewById(R.id.y16soru);
-        y2dogru = (TextView) findViewById(R.id.y2dogru);
-        y7dogru = (TextView) findViewById(R.id.y7dogru);
-        y12dogru = (TextView) findViewById(R.id.y12dogru);
-        y17dogru = (TextView) findViewById(R.id.y17dogru);
-        y3yanlis = (TextView) findViewById(R.id.y3yanlis);
-        y8yanlis = (TextView) findViewById(R.id.y8yanlis);
-        y13yanlis = (TextView) findViewById(R.id.y13yanlis);
-        y18yanlis = (TextView) findViewById(R.id.y18yanlis);
-        y5puan = (TextView) findViewById(R.id.y5puan);
-        y10puan = (TextView) findViewById(R.id.y10puan);
-        y15puan = (TextView) findViewById(R.id.y15puan);
-        y20puan = (TextView) findViewById(R.id.y20puan);
+        g1 = findViewById(R.id.g1);
+        g2 = findViewById(R.id.g2);
+        g3 = findViewById(R.id.g3);
+        g4 = findViewById(R.id.g4);
+        y1soru = findViewById(R.id.y1soru);
+        y6soru = findViewById(R.id.y6soru);
+        y11soru = findViewById(R.id.y11soru);
+        y16soru = findViewById(R.id.y16soru);
+        y2dogru = findViewById(R.id.y2dogru);
+        y7dogru = findViewById(R.id.y7dogru);
+        y12dogru = findViewById(R.id.y12dogru);
+        y17dogru = findViewById(R.id.y17dogru);
+        y3yanlis = findViewById(R.id.y3yanlis);
+        y8yanlis = findViewById(R.id.y8yanlis);
+        y13yanlis = findViewById(R.id.y13yanlis);
+        y18yanlis = findViewById(R.id.y18yanlis);
+        y5puan = findViewById(R.id.y5puan);
+        y10puan = findViewById(R.id.y10puan);
+        y15puan = findViewById(R.id.y15puan);
+        y20puan = findViewById(R.id.y20puan);
         // Results are keyed by tid = "y" + subject + slot (1 to 4). That is the same suffix go1 to
         // go4 append to "ders", so each card reads what its exam stored.
         List<examcat> examcat_list0 = examcat.find(examcat.class,
