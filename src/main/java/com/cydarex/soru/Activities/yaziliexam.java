@@ -317,11 +317,10 @@ public class yaziliexam extends AppCompatActivity {
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                String sinifS = PreferencesManager.getPrefData(getApplicationContext(), "sinif");
-                int sinifInt = Integer.parseInt(sinifS);
+                int sinif = Integer.parseInt(PreferencesManager.getPrefData(getApplicationContext(), "sinif"));
                 Map<String, String> params = new HashMap<>();
                 params.put("soru_id", soruId);
-                params.put("sinif", String.valueOf(sinifInt));
+                params.put("sinif", String.valueOf(sinif));
                 return params;
             }
         };
@@ -365,11 +364,10 @@ public class yaziliexam extends AppCompatActivity {
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                String sinifS = PreferencesManager.getPrefData(getApplicationContext(), "sinif");
-                int sinifInt = Integer.parseInt(sinifS);
+                int sinif = Integer.parseInt(PreferencesManager.getPrefData(getApplicationContext(), "sinif"));
                 Map<String, String> params = new HashMap<>();
                 params.put("soru_id", soruId);
-                params.put("sinif", String.valueOf(sinifInt));
+                params.put("sinif", String.valueOf(sinif));
                 return params;
             }
         };
@@ -514,8 +512,8 @@ public class yaziliexam extends AppCompatActivity {
         stopsound();
     }
     void optclear() { if (optionTexts != null) { setOptionsEnabled(true); for (int i = 0; i < options.length; i++) { TextView opt = options[i]; opt.setBackground(getDrawable(R.drawable.oval_exam_opt)); if (i < optionTexts.length && "bdc6a9d55a26ee383a9b5e7bf8e42c83".equals(optionTexts[i])) { opt.setVisibility(View.GONE); } else { opt.setVisibility(View.VISIBLE); } } } }
-    void getquestions() { questionlist = new ArrayList<>(); String dersIstek = getIntent().getStringExtra("ders"); RequestQueue queue = App.getInstance().getRequestQueue(); String sieviye = PreferencesManager.getPrefData(getApplicationContext(), "sinif"); String urls = URLGenerate.setDefaultURLwithID("yazilisorulari" + sieviye, dersIstek, "1"); StringRequest request = new StringRequest(Request.Method.GET, urls, response1 -> { if (isFinishing() || isDestroyed()) return; try { JSONObject result = new JSONObject(response1); JSONArray cast = result.getJSONArray("yazilisorulari" + sieviye); for (int i = 0; i < cast.length(); i++) { JSONObject object = cast.getJSONObject(i); catquestions pers = new catquestions(); pers.setId(object.optString("id")); pers.setQuestion(object.optString("question")); pers.setAnswer(object.optString("answer", "")); pers.setAds(object.optString("ads")); pers.setOpt1(object.optString("opt1")); pers.setOpt2(object.optString("opt2")); pers.setOpt3(object.optString("opt3")); pers.setOpt4(object.optString("opt4")); pers.setOpt5(object.optString("opt5")); questionlist.add(pers); } sorucek(); refresh(); } catch (Exception e) { Toast.makeText(this, "Sorular yüklenemedi. Lütfen tekrar deneyin.", Toast.LENGTH_LONG).show(); IntentManager.goActivity(this, MainActivity.class); finish(); } }, error -> { if (isFinishing() || isDestroyed()) return; Toast.makeText(this, "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show(); IntentManager.goActivity(this, MainActivity.class); finish(); }); queue.add(request); }
-    void optclick(final TextView opt) { opt.setOnClickListener(v -> { stoptimer(); String cAnswer = opt.getText().toString(); boolean isCorrect = Objects.equals(cAnswer, answertxt); updateUIForAnswer(opt, isCorrect); PreferencesManager.saveAnsData(getApplicationContext(), quesid, isCorrect ? "+" : "-"); refresh(); setOptionsEnabled(false); }); }
+    void getquestions() { questionlist = new ArrayList<>(); String dersIstek = getIntent().getStringExtra("ders"); RequestQueue queue = App.getInstance().getRequestQueue(); String sinif = PreferencesManager.getPrefData(getApplicationContext(), "sinif"); String url = URLGenerate.setDefaultURLwithID("yazilisorulari" + sinif, dersIstek, "1"); StringRequest request = new StringRequest(Request.Method.GET, url, response -> { if (isFinishing() || isDestroyed()) return; try { JSONObject result = new JSONObject(response); JSONArray questions = result.getJSONArray("yazilisorulari" + sinif); for (int i = 0; i < questions.length(); i++) { JSONObject object = questions.getJSONObject(i); catquestions question = new catquestions(); question.setId(object.optString("id")); question.setQuestion(object.optString("question")); question.setAnswer(object.optString("answer", "")); question.setAds(object.optString("ads")); question.setOpt1(object.optString("opt1")); question.setOpt2(object.optString("opt2")); question.setOpt3(object.optString("opt3")); question.setOpt4(object.optString("opt4")); question.setOpt5(object.optString("opt5")); questionlist.add(question); } sorucek(); refresh(); } catch (Exception e) { Toast.makeText(this, "Sorular yüklenemedi. Lütfen tekrar deneyin.", Toast.LENGTH_LONG).show(); IntentManager.goActivity(this, MainActivity.class); finish(); } }, error -> { if (isFinishing() || isDestroyed()) return; Toast.makeText(this, "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show(); IntentManager.goActivity(this, MainActivity.class); finish(); }); queue.add(request); }
+    void optclick(final TextView opt) { opt.setOnClickListener(v -> { stoptimer(); String selectedAnswer = opt.getText().toString(); boolean isCorrect = Objects.equals(selectedAnswer, answertxt); updateUIForAnswer(opt, isCorrect); PreferencesManager.saveAnsData(getApplicationContext(), quesid, isCorrect ? "+" : "-"); refresh(); setOptionsEnabled(false); }); }
     void updateUIForAnswer(TextView selectedOpt, boolean isCorrect) { selectedOpt.setBackground(getDrawable(isCorrect ? R.drawable.oval_opt_true : R.drawable.oval_opt_false)); setSound(isCorrect ? "s_true" : "s_false"); if (!isCorrect) { highlightCorrectAnswer(); } }
     void highlightCorrectAnswer() { char[] optionChars = {'A', 'B', 'C', 'D', 'E'}; for (int i = 0; i < options.length; i++) { if (Objects.equals(answertxt, String.valueOf(optionChars[i]))) { options[i].setBackground(getDrawable(R.drawable.oval_opt_true)); break; } } }
     void setOptionsEnabled(boolean enabled) { for (TextView opt : options) { opt.setEnabled(enabled); } }
