@@ -49,10 +49,10 @@ public class konucatadapter extends ArrayAdapter<konucat> {
 
 
 
-            holder.img=(ImageView) convertView.findViewById(R.id.img);
-            holder.tv_title=(TextView) convertView.findViewById(R.id.tv_title);
+            holder.img=convertView.findViewById(R.id.img);
+            holder.tv_title=convertView.findViewById(R.id.tv_title);
 
-            holder.mainlayout=(LinearLayout) convertView.findViewById(R.id.mainlayout);
+            holder.mainlayout=convertView.findViewById(R.id.mainlayout);
 
 
             convertView.setTag(holder);

@@ -8,9 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
 import com.cydarex.soru.Models.rndcategory;
 import com.cydarex.soru.R;
 import com.cydarex.soru.Utils.TypefaceManager;
@@ -47,8 +44,8 @@ public class rndcategoryadapter extends ArrayAdapter<rndcategory> {
             convertView = vi.inflate(Resource, null);
 
 
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.mainlayout = (LinearLayout) convertView.findViewById(R.id.mainlayout);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
+            holder.mainlayout = convertView.findViewById(R.id.mainlayout);
 
 
             convertView.setTag(holder);
@@ -57,9 +54,6 @@ public class rndcategoryadapter extends ArrayAdapter<rndcategory> {
         }
 
         holder.tv_title.setText(alldata.get(position).getTitle());
-
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(30));
 
         // getSelected() must not be null. Only "1" counts as selected. Every other value gets the
         // red background.
