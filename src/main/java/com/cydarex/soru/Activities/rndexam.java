@@ -762,17 +762,17 @@ public class rndexam extends AppCompatActivity {
                     JSONArray questions = jsonObject.getJSONArray("rndquestions");
                     for (int i = 0; i < questions.length(); i++) {
                         JSONObject js = questions.getJSONObject(i);
-                        catquestions sd = new catquestions();
-                        sd.setId(js.optString("id"));
-                        sd.setQuestion(js.optString("question"));
-                        sd.setAnswer(js.optString("answer", ""));
-                        sd.setOpt1(js.optString("opt1"));
-                        sd.setOpt2(js.optString("opt2"));
-                        sd.setOpt3(js.optString("opt3"));
-                        sd.setOpt4(js.optString("opt4"));
-                        sd.setOpt5(js.optString("opt5"));
-                        sd.setAds("0");
-                        questionlist.add(sd);
+                        catquestions question = new catquestions();
+                        question.setId(js.optString("id"));
+                        question.setQuestion(js.optString("question"));
+                        question.setAnswer(js.optString("answer", ""));
+                        question.setOpt1(js.optString("opt1"));
+                        question.setOpt2(js.optString("opt2"));
+                        question.setOpt3(js.optString("opt3"));
+                        question.setOpt4(js.optString("opt4"));
+                        question.setOpt5(js.optString("opt5"));
+                        question.setAds("0");
+                        questionlist.add(question);
                     }
                     sorucek();
                 } catch (Exception e) {
