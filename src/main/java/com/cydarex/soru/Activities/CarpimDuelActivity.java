@@ -176,17 +176,17 @@ public class CarpimDuelActivity extends AppCompatActivity {
             // Player slots are fixed by role, not by who is viewing. Whichever device runs this,
             // tvPlayer1Score gets player1's toursWon and tvPlayer2Score gets player2's. Until
             // opponentApiCode is resolved, one lookup key is null and that side is not updated.
-            String myCode = isPlayer1 ? myApiCode : opponentApiCode;
-            String opponentCode = isPlayer1 ? opponentApiCode : myApiCode;
+            String p1ApiCode = isPlayer1 ? myApiCode : opponentApiCode;
+            String p2ApiCode = isPlayer1 ? opponentApiCode : myApiCode;
 
-            Map<String, Object> myData = (Map<String, Object>) playersData.get(myCode);
-            Map<String, Object> opponentData = (Map<String, Object>) playersData.get(opponentCode);
+            Map<String, Object> p1Data = (Map<String, Object>) playersData.get(p1ApiCode);
+            Map<String, Object> p2Data = (Map<String, Object>) playersData.get(p2ApiCode);
 
-            if (myData != null && myData.get("toursWon") != null) {
-                binding.tvPlayer1Score.setText(String.valueOf(((Long) myData.get("toursWon")).intValue()));
+            if (p1Data != null && p1Data.get("toursWon") != null) {
+                binding.tvPlayer1Score.setText(String.valueOf(((Long) p1Data.get("toursWon")).intValue()));
             }
-            if (opponentData != null && opponentData.get("toursWon") != null) {
-                binding.tvPlayer2Score.setText(String.valueOf(((Long) opponentData.get("toursWon")).intValue()));
+            if (p2Data != null && p2Data.get("toursWon") != null) {
+                binding.tvPlayer2Score.setText(String.valueOf(((Long) p2Data.get("toursWon")).intValue()));
             }
         }
 
