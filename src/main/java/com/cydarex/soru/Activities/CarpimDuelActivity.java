@@ -461,8 +461,7 @@ public class CarpimDuelActivity extends AppCompatActivity {
 
     private void handleAnswerClick(Button clickedButton) {
         if (answerSubmitted) return;
-        String submittedAnswer = clickedButton.getText().toString();
-        submitAnswer(submittedAnswer);
+        submitAnswer(clickedButton.getText().toString());
     }
 
     private void submitAnswer(String answer) {
