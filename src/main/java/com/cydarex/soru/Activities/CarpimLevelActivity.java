@@ -287,7 +287,7 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
         toggleButtons(true);
         String yeniSoru;
         // true: cevap 1-10 arası tek bir çarpan, yanlış şıklar da o aralıktan seçilir
-        boolean ekExpressions;
+        boolean cevapBirOnArasi;
         // Questions are rerolled until they differ from the previous one. sonSorulanSoru is reset
         // at level start, so the first question is always accepted.
         do {
@@ -303,12 +303,12 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
             // Six question forms. Forms 0 and 5 ask for the product, and the others ask for one
             // factor.
             int soruTipi = random.nextInt(6);
-            ekExpressions = true;
+            cevapBirOnArasi = true;
             switch (soruTipi) {
                 case 0:
                     dogruCevap = sayi1 * sayi2;
                     yeniSoru = sayi1 + " x " + sayi2 + " = ?";
-                    ekExpressions = false;
+                    cevapBirOnArasi = false;
                     break;
                 case 1:
                     dogruCevap = sayi2;
@@ -329,31 +329,31 @@ public class CarpimLevelActivity extends AppCompatActivity implements View.OnCli
                 default:
                     dogruCevap = sayi1 * sayi2;
                     yeniSoru = "? ÷ " + sayi1 + " = " + sayi2;
-                    ekExpressions = false;
+                    cevapBirOnArasi = false;
                     break;
             }
         } while (yeniSoru.equals(sonSorulanSoru));
-        setupCevapButonlari(dogruCevap, ekExpressions);
+        setupCevapButonlari(dogruCevap, cevapBirOnArasi);
         binding.tvOyunSoru.setText(yeniSoru);
         sonSorulanSoru = yeniSoru;
     }
 
-    private void setupCevapButonlari(int anwser, boolean multiplicationsolve) {
+    private void setupCevapButonlari(int dogruCevap, boolean cevapBirOnArasi) {
         List<Integer> optList = new ArrayList<>();
 
-        optList.add(anwser);
+        optList.add(dogruCevap);
 
         // This loop always ends: with a single factor there are ten candidates from 1 to 10 for
         // three distinct wrong options, and with a product the range holds at least eleven values.
         while (optList.size() < 4) {
             int fakeOpt;
-            if (multiplicationsolve) {
+            if (cevapBirOnArasi) {
                 fakeOpt = (random.nextInt(10) + 1);
             } else {
                 // Wrong options stay within 10 of the answer and never drop below 1. For example,
                 // an answer of 4 gives the range 1 to 14, and 56 gives 46 to 66.
-                int min = Math.max(1, anwser - 10);
-                int max = anwser + 10;
+                int min = Math.max(1, dogruCevap - 10);
+                int max = dogruCevap + 10;
                 fakeOpt = random.nextInt(max - min + 1) + min;
             }
             if (!optList.contains(fakeOpt)) {
