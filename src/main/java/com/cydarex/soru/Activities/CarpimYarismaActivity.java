@@ -297,7 +297,6 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
         toggleButtons(true);
 
         String soru;
-        int local_dogruCevap;
         boolean isSimpleQuestion;
 
         // Redraws until the text differs from the previous question, so the same question never
@@ -312,40 +311,39 @@ public class CarpimYarismaActivity extends AppCompatActivity implements View.OnC
 
             switch (tipSecici) {
                 case 0: // Çarpma (a x b = ?)
-                    local_dogruCevap = x * y;
+                    dogruCevap = x * y;
                     soru = x + " x " + y + " = ?";
                     isSimpleQuestion = false;
                     break;
                 case 1: // Bölme (a / b = ?)
-                    local_dogruCevap = y;
+                    dogruCevap = y;
                     soru = (x * y) + " ÷ " + x + " = ?";
                     isSimpleQuestion = true;
                     break;
                 case 2: // Soru işareti çarpma (a x ? = c)
-                    local_dogruCevap = y;
+                    dogruCevap = y;
                     soru = x + " x ? = " + (x * y);
                     isSimpleQuestion = true;
                     break;
                 case 3: // Soru işareti bölme (a / ? = c)
-                    local_dogruCevap = x;
+                    dogruCevap = x;
                     soru = (x * y) + " ÷ ? = " + y;
                     isSimpleQuestion = true;
                     break;
                 case 4: // Soru işareti çarpma (? x b = c)
-                    local_dogruCevap = x;
+                    dogruCevap = x;
                     soru = "? x " + y + " = " + (x * y);
                     isSimpleQuestion = true;
                     break;
                 default: // Soru işareti bölme (? / a = c), tipSecici == 5
-                    local_dogruCevap = x * y;
+                    dogruCevap = x * y;
                     soru = "? ÷ " + x + " = " + y;
                     isSimpleQuestion = false; // geniş bir cevap aralığı gerektirir
                     break;
             }
         } while (soru.equals(sonSorulanSoru));
 
-        this.dogruCevap = local_dogruCevap;
-        setupCevapButonlari(this.dogruCevap, isSimpleQuestion);
+        setupCevapButonlari(dogruCevap, isSimpleQuestion);
         binding.tvOyunSoru.setText(soru);
         sonSorulanSoru = soru;
     }
