@@ -70,8 +70,7 @@ public class CarpimModSecimActivity extends AppCompatActivity {
         // ad label and its container.
         if (PreferencesManager.getPrefData(getApplicationContext(), "noads").equals("0")) {
             mAdView = new AdView(this);
-            AdSize adSize = AdSize.LARGE_BANNER;
-            mAdView.setAdSize(adSize);
+            mAdView.setAdSize(AdSize.LARGE_BANNER);
             mAdView.setAdUnitId(getString(R.string.banner));
             // The ad is attached and loaded only when the layout provides an ad container.
             if (binding.adView != null) {

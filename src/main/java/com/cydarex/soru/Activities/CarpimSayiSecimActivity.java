@@ -43,8 +43,7 @@ public class CarpimSayiSecimActivity extends AppCompatActivity {
 
         if (PreferencesManager.getPrefData(getApplicationContext(), "noads").equals("0")) {
             mAdView = new AdView(this);
-            AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-            mAdView.setAdSize(adSize);
+            mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             mAdView.setAdUnitId(getString(R.string.banner));
             if (binding.adView != null) {
                 binding.adView.addView(mAdView);
