@@ -1,6 +1,7 @@
 package com.cydarex.soru.Activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -252,7 +253,7 @@ public class CarpimModSecimActivity extends AppCompatActivity {
             String finalHtml = htmlData.replace("%%SOLUTION_CONTENT%%", contentHtml);
             webView.getSettings().setJavaScriptEnabled(true);
             // The background is transparent so the sheet's own background shows through.
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             // The asset base URL lets the template resolve relative references to bundled files.
             webView.loadDataWithBaseURL("file:///android_asset/", finalHtml, "text/html", "UTF-8", null);
 
