@@ -89,7 +89,7 @@ public class CarpimSayiSecimActivity extends AppCompatActivity {
 
         tvSayi.setText(text);
 
-        if (number > 0 && com.cydarex.soru.Utils.PreferencesManager.isCarpimTamamlandi(this, number)) {
+        if (number > 0 && PreferencesManager.isCarpimTamamlandi(this, number)) {
             // Eğer çarpım tamamlandıysa, tik işaretini ekle ve stillendirmeyi yap.
             tvSayi.setText("✓ " + text);
             tvSayi.setTextColor(ContextCompat.getColor(this, R.color.opttrue));
