@@ -43,8 +43,7 @@ public class CarpimSayiSecimActivity extends AppCompatActivity {
 
         if (PreferencesManager.getPrefData(getApplicationContext(), "noads").equals("0")) {
             mAdView = new AdView(this);
-            AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-            mAdView.setAdSize(adSize);
+            mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             mAdView.setAdUnitId(getString(R.string.banner));
             if (binding.adView != null) {
                 binding.adView.addView(mAdView);
@@ -90,7 +89,7 @@ public class CarpimSayiSecimActivity extends AppCompatActivity {
 
         tvSayi.setText(text);
 
-        if (number > 0 && com.cydarex.soru.Utils.PreferencesManager.isCarpimTamamlandi(this, number)) {
+        if (number > 0 && PreferencesManager.isCarpimTamamlandi(this, number)) {
             // Eğer çarpım tamamlandıysa, tik işaretini ekle ve stillendirmeyi yap.
             tvSayi.setText("✓ " + text);
             tvSayi.setTextColor(ContextCompat.getColor(this, R.color.opttrue));
