@@ -241,16 +241,16 @@ public class BilgiKartiListActivity extends AppCompatActivity {
                             // never points into stale data.
                             derslerList = gson.fromJson(jsonObject.getString("category"), type);
 
-                            List<String> ersDersAdlari = derslerList.stream()
+                            List<String> dersAdlari = derslerList.stream()
                                     .map(category::getTitle)
                                     .collect(Collectors.toList());
                             // The placeholder is inserted after mapping, which creates the
                             // one-slot offset used by the listener. For example, 3 courses give 4
                             // spinner rows, and row 2 maps to derslerList.get(1).
-                            ersDersAdlari.add(0, "Ders Seçiniz...");
+                            dersAdlari.add(0, "Ders Seçiniz...");
 
                             derslerSpinnerAdapter.clear();
-                            derslerSpinnerAdapter.addAll(ersDersAdlari);
+                            derslerSpinnerAdapter.addAll(dersAdlari);
                             derslerSpinnerAdapter.notifyDataSetChanged();
                         } else {
                             showError("Dersler yüklenemedi.");
@@ -293,13 +293,13 @@ public class BilgiKartiListActivity extends AppCompatActivity {
                             Type type = new TypeToken<ArrayList<BilgiKartiUnite>>() {}.getType();
                             unitelerList = gson.fromJson(jsonObject.getString("uniteler"), type);
 
-                            List<String> ersUniteAdlari = unitelerList.stream()
+                            List<String> uniteAdlari = unitelerList.stream()
                                     .map(BilgiKartiUnite::getUnite_adi)
                                     .collect(Collectors.toList());
-                            ersUniteAdlari.add(0, "Ünite Seçiniz...");
+                            uniteAdlari.add(0, "Ünite Seçiniz...");
 
                             unitelerSpinnerAdapter.clear();
-                            unitelerSpinnerAdapter.addAll(ersUniteAdlari);
+                            unitelerSpinnerAdapter.addAll(uniteAdlari);
                             unitelerSpinnerAdapter.notifyDataSetChanged();
 
                             // Yeni bir ders seçildiğinde, seçimi sıfırla ve listeyi gizle.
