@@ -38,7 +38,7 @@ public class KullaniciDestesiAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public interface OnDesteInteractionListener {
         void onDesteClicked(BilgiKartiDestesi destesi);
-        void onDesteEdited(BilgiKartiDestesi destesi, String newName, int position);
+        void onDesteEdited(BilgiKartiDestesi destesi, String currentName, int position);
         void onDesteDeleted(BilgiKartiDestesi destesi, int position);
     }
 
@@ -197,7 +197,7 @@ public class KullaniciDestesiAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if(listener != null) listener.onDesteDeleted(destesi, getAdapterPosition());
             });
             btnEdit.setOnClickListener(v -> {
-                // newName receives the deck's current name.
+                // currentName receives the deck's name as it is now.
                 if(listener != null) listener.onDesteEdited(destesi, destesi.getDeste_adi(), getAdapterPosition());
             });
             itemView.setOnClickListener(v -> {
