@@ -1,6 +1,7 @@
 package com.cydarex.soru.Activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -131,7 +132,7 @@ public class BilgiKartiAnaActivity extends AppCompatActivity {
 
             // 4. WebView'ı ayarla ve hazırladığımız HTML'i yükle.
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setBackgroundColor(0); // Arka planı şeffaf yaparak kartın rengi görünsün.
+            webView.setBackgroundColor(Color.TRANSPARENT); // Arka planı şeffaf yaparak kartın rengi görünsün.
             // With the assets base URL, relative paths in the template (styles, scripts) resolve
             // inside the assets folder. That is why loadDataWithBaseURL is used here rather than
             // loadData.
