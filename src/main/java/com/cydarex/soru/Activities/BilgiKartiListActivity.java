@@ -79,7 +79,7 @@ public class BilgiKartiListActivity extends AppCompatActivity {
         fetchDersler();
         // The course request is asynchronous, so this message shows until the user picks a course.
         updateEmptyView("Lütfen bir ders seçiniz.");
-        // 1. Geçiş reklamını önceden yükle
+        // Geçiş reklamını önceden yükle
         AdManager.getInstance().loadAd(this, getString(R.string.gecis));
 
         // --- REKLAM YÜKLEME BAŞLANGICI ---
