@@ -63,6 +63,7 @@ public class StartTest {
         // The policy was accepted before, so the new splash goes straight on to registration.
         driver.next(reglog.class);
         // reglog leaves: splash starts over as the root of the task.
+        AppDriver.await("reglog's reply", () -> AppDriver.nextStartedPeek() != null);
         assertTrue((AppDriver.nextStartedPeek().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         driver.next(splash.class);
         assertTrue(ShadowToast.showedToast("Bu cihaza ait bir hesap zaten var"));
